@@ -1,0 +1,80 @@
+package com.game.s600l.clientserver;
+
+import com.game.s600l.network.Message;
+import com.game.s600l.network.MessageHandler;
+import com.game.s600l.network.ServiceException;
+
+public class XiToHandler extends MessageHandler {
+	private static XiToHandler instance = null;
+	private static IChatListener listenner;
+
+	@Override
+	public void onConnectionFail() {
+	}
+
+	@Override
+	public void onDisconnected() {
+		// setListenner must have run before any disconnect; a null listener throws here, outside
+		// the try below.
+		listenner.onDisConnect();
+	}
+
+	@Override
+	public void onConnectOk() {
+	}
+
+	@Override
+	protected void serviceMessage(Message msg, int cmd) throws ServiceException {
+		// Any read or listener exception is swallowed, so a short or malformed message is silently
+		// dropped.
+		try {
+			switch (cmd) {
+			case 5:
+				int idCard = msg.reader().readByte();
+				// -1 means no card, and no UTF string follows it in the message.
+				if (idCard != -1) {
+					String string = msg.reader().readUTF();
+					listenner.onGetCardNocSuccess(string, idCard);
+				}
+				break;
+			case 48:
+				String nickcuoc = msg.reader().readUTF();
+				listenner.onNickSkip(nickcuoc, msg);
+				break;
+			case -106:
+				listenner.onAddCardTbl(msg);
+				break;
+			case 60:
+				int sotien1 = msg.reader().readInt();
+				String nick    = msg.reader().readUTF();
+				listenner.onNickTheo(sotien1,nick, msg);
+				break;
+			case 59:
+				// Reads must follow the server's write order: three ints, then the nick.
+				int soco  = msg.reader().readInt();
+				int soTienTo     = msg.reader().readInt();
+				int soTienBo  = msg.reader().readInt();
+				String nickBo = msg.reader().readUTF();
+				listenner.onNickCuoc(soco,soTienTo,soTienBo,nickBo, msg);
+				break;
+			case -109:
+				listenner.onInfoPockerTbale(msg);
+				break;
+				
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public static XiToHandler getInstance() {
+		if (instance == null) {
+			instance = new XiToHandler();
+		}
+		return instance;
+	}
+
+	public static void setListenner(IChatListener listenner) {
+		XiToHandler.listenner = listenner;
+	}
+
+}
