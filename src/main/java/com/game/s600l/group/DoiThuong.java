@@ -12,13 +12,13 @@ import com.game.s600l.manager.ResourceManager;
  */
 public class DoiThuong extends Group{
 
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private boolean isStart;
 	float stateTime;
 	TextureRegion  currentFrame;
 	float timeDL;
 	public DoiThuong(){
-		animation = new Animation(0.1F, ResourceManager.shared().atlasMain.createSprites("doithuong"), Animation.PlayMode.LOOP);
+		animation = new Animation<TextureRegion>(0.1F, ResourceManager.shared().atlasMain.createSprites("doithuong"), Animation.PlayMode.LOOP);
 		setSize(ResourceManager.shared().atlasMain.findRegion("doithuong").getRegionWidth(), ResourceManager.shared().atlasMain.findRegion("doithuong").getRegionHeight());
 		isStart = true;
 		stateTime = 0f;

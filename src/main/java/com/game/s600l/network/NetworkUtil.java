@@ -50,8 +50,9 @@ public class NetworkUtil {
                     // from calling close(), which runs only below 20.
                     netWorkinit.cancel();
                 }
-                netWorkinit = new NetworkInit("game-server.example",
-                        "game-server.example", 1991, message);
+                netWorkinit = new NetworkInit(System.getProperty("s600l.host", "game-server.example"),
+                        System.getProperty("s600l.host", "game-server.example"),
+                        Integer.getInteger("s600l.port", 1991), message);
                 new Thread(netWorkinit).start();
             } catch (Exception e) {
                 e.printStackTrace();

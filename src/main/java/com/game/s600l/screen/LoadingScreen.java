@@ -132,6 +132,7 @@ public class LoadingScreen extends DefaultScreen {
 		if (game.manager.update()) { // Load some, will return
 							// true if done loading
 			ResourceManager.shared().getResource(game.manager);
+			ResourceManager.shared().getSound(game.manager);
 			game.mainScreen = new MainScreen(game);
 			game.setScreen(game.mainScreen);
 		}

@@ -642,7 +642,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -427,6 +427,7 @@ public class BaseInfo {
 	public Sound u_bontom;
 	public Sound u_leo;
 	public Sound u_haileo;
+	public Sound u_baleo;
 	public Sound u_bonleo;
 	public Sound u_bachdinh;
 	public Sound u_tamdo;
