@@ -630,7 +630,7 @@ public class PhomStage extends HasMasterStage {
         int id2 = getPlayer(to);
         if (id1 != -1 && id2 != -1 && card != -1) {
             players[id1].onEatCard(card);
-            if (id1 != 0) {
+            if (id1 == 0) {
                 players[0].isUserXepbai = false;
                 players[0].addToCardHand(card, true);
                 int[] cardnew = RTL.sortPhom(players[0].cardHand.getArrCardAll(),
