@@ -74,7 +74,7 @@ public class ChooseGame extends Group{
 				}
 			};
 			gameButton[i].setName(btn[i]);
-			table.add(gameButton);
+			table.add(gameButton[i]);
 		}
 
 	}

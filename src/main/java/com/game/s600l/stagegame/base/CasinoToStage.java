@@ -92,12 +92,12 @@ public class CasinoToStage extends CasinoStage {
 					}
 				} else {
 
-					// send lenh skip
-					SendData.onSendSkipTurn();
 					showAllButton(true, false, false);
 
 					isDongY = false;
 					players[0].setTurn(false);
+					// send lenh skip
+					SendData.onSendSkipTurn();
 
 				}
 			};
@@ -127,11 +127,11 @@ public class CasinoToStage extends CasinoStage {
 						cb_check_fold.setChecked(true);
 					}
 				} else {
-					// Send lenh check
-					SendData.onAccepFollow();
 					showAllButton(true, false, true);
 					isDongY = false;
 					players[0].setTurn(false);
+					// Send lenh check
+					SendData.onAccepFollow();
 				}
 			};
 		};
@@ -161,11 +161,11 @@ public class CasinoToStage extends CasinoStage {
 					}
 
 				} else {
-					// send lenh check
-					SendData.onAccepFollow();
 					showAllButton(true, false, true);
 					isDongY = false;
 					players[0].setTurn(false);
+					// send lenh check
+					SendData.onAccepFollow();
 
 				}
 			};
@@ -196,11 +196,11 @@ public class CasinoToStage extends CasinoStage {
 						cb_call.setChecked(true);
 					}
 				} else {
-					// Send lenh check
-					SendData.onAccepFollow();
 					showAllButton(true, false, true);
 					isDongY = false;
 					players[0].setTurn(false);
+					// Send lenh check
+					SendData.onAccepFollow();
 				}
 			};
 		};
@@ -235,10 +235,10 @@ public class CasinoToStage extends CasinoStage {
 					if (isDongY) {
 
 						players[0].setTurn(false);
-						// gửi tiền tố
-						SendData.onCuocXT(-99, BaseInfo.gI().moneyto);
 						showAllButton(true, false, true);
 						hideThanhTo();
+						// gửi tiền tố
+						SendData.onCuocXT(-99, BaseInfo.gI().moneyto);
 
 					} else {
 						// The slider's lower bound is the smaller of the allowed raise and the

@@ -1,0 +1,31 @@
+package com.game.s600l.server;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import com.game.s600l.screen.MainScreen;
+
+/** Liêng at five seats: ante, a raise called, the hands shown and compared, the pot paid. */
+public class LiengGameTest extends BettingGame {
+
+	@Test
+	public void aCalledRaiseShowsBothHandsAndPaysTheBetter() throws Exception {
+		final int[] hand = deal("lieng", 5, 1, MainScreen.StateGame.LIENG5);
+		raise();
+		peer.await(59);
+		peer.send(60);
+		assertEquals(300, Math.abs(result()));
+		Arrays.sort(hand);
+		until("the peer's hand shown", new Callable<Boolean>() {
+			public Boolean call() {
+				int[] shown = stage().players[stage().getPlayer(peer.nick)].cardHand.getArrCardAll();
+				Arrays.sort(shown);
+				return Arrays.equals(hand, shown);
+			}
+		});
+	}
+}

@@ -1,0 +1,92 @@
+package com.game.s600l.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import com.game.s600l.components.TableItem;
+import com.game.s600l.screen.MainScreen;
+import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.utils.MyGameButton;
+
+/** Choosing a game, its room's table list, refresh, the bet filter and auto join. */
+public class LobbyJobsTest extends ServerJobs {
+
+	/** Taps a game as ChooseGame's button does and waits for the room's table list. */
+	static void chooseGame(final String button) throws Exception {
+		onRenderThread(new Runnable() {
+			public void run() {
+				((MyGameButton) screen().menu.getRoot().findActor(button)).precessClicked();
+			}
+		});
+		until("room stage", new Callable<Boolean>() {
+			public Boolean call() {
+				return screen().stateGame == MainScreen.StateGame.ROOM && !game.listTable.isEmpty();
+			}
+		});
+	}
+
+	static TableItem table(int id) {
+		for (TableItem t : game.listTable)
+			if (t.id == id)
+				return t;
+		return null;
+	}
+
+	@Test
+	public void aGameOpensItsRoomsTablesAndRefreshShowsWhoSits() throws Exception {
+		login();
+		chooseGame("xam");
+		assertEquals(6, game.gameID);
+		assertEquals(1, game.phongBD.get(0).getId());
+		Peer p = peer();
+		p.enterGame(6);
+		p.send(3, p.nick, (short) 2, "", -1);
+		assertEquals(1, p.await(3).readByte());
+		click(screen().room.btn_lammoi);
+		until("table 2 with one player", new Callable<Boolean>() {
+			public Boolean call() {
+				return table(2) != null && table(2).nUser == 1 && table(2).maxUser == 4 && table(2).money == 100;
+			}
+		});
+	}
+
+	@Test
+	public void theBetFilterKeepsAStakeTheRoomHasAndDropsOneItLacks() throws Exception {
+		login();
+		chooseGame("phom");
+		for (final int stake : new int[] { 500, 777 }) {
+			onRenderThread(new Runnable() {
+				public void run() {
+					screen().room.setMucCuoc(stake);
+				}
+			});
+			until("refreshed", new Callable<Boolean>() {
+				public Boolean call() {
+					return !screen().dialogWaitting.isShowing;
+				}
+			});
+			assertEquals(stake == 500 ? 500 : -1, screen().room.muccuoc);
+		}
+	}
+
+	@Test
+	public void autoJoinSeatsThePlayerAtTheFullestOpenTable() throws Exception {
+		login();
+		chooseGame("tlmn");
+		Peer p = peer();
+		p.enterGame(1);
+		p.send(3, p.nick, (short) 3, "", -1);
+		p.await(3);
+		click(screen().room.btn_choingay);
+		until("at table 3", new Callable<Boolean>() {
+			public Boolean call() {
+				return screen().stateGame == MainScreen.StateGame.TLMN && BaseInfo.gI().idTable == 3;
+			}
+		});
+		assertTrue(seated(p.nick));
+	}
+}

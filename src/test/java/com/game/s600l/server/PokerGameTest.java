@@ -1,0 +1,37 @@
+package com.game.s600l.server;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.DataInputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import com.game.s600l.screen.MainScreen;
+
+/** Poker at nine seats: blinds, call and check, the flop, a raise, a fold and the pot paid. */
+public class PokerGameTest extends BettingGame {
+
+	@Test
+	public void theSmallBlindCallsSeesTheFlopRaisesAndTakesThePot() throws Exception {
+		deal("poker", 8, 3, MainScreen.StateGame.POKER9);
+		play("call");
+		peer.await(60);
+		peer.send(60);
+		until("flop", new Callable<Boolean>() {
+			public Boolean call() {
+				return stage().cardTable.getSize() == 3;
+			}
+		});
+		raise();
+		DataInputStream in = peer.await(59);
+		assertEquals(600, in.readInt());
+		assertEquals(200, in.readInt());
+		assertEquals(200, in.readInt());
+		assertEquals(me, in.readUTF());
+		assertEquals(peer.nick, in.readUTF());
+		assertEquals(200, in.readInt());
+		peer.send(48);
+		assertEquals(200, result());
+	}
+}
