@@ -17,8 +17,8 @@ import java.util.List;
  * (48). Anyone holding three of a card may chíu it (6 with -1; the four as 7). When a card lets a
  * hand pair up in full, its owner is asked to declare ù (-76 type 0, the others type 2) and wins
  * with the declared kinds (-76 or 30, less a tenth for the latter): the cards are shown (-74) and
- * each other player pays a stake per kind (33 with its trailer). An empty stock ends a draw. At two
- * seats each hand puts a stake per player into the gà (-73), which the winner takes.
+ * each other player pays a stake per kind (33 with its trailer). An empty stock ends the hand as a
+ * draw. At two seats each hand puts a stake per player into the gà (-73), which the winner takes.
  */
 final class Chan extends Game {
 	/** The ù kinds by wire value less one, as the client's UChan lists them. */
@@ -26,6 +26,7 @@ final class Chan extends Game {
 			+ "Bạch định|Tám đỏ|Kính tứ Chi|Thập thành|Có thiên khai|2 thiên khai|3 thiên khai|4 thiên khai|"
 			+ "Có ăn bòn|2 bòn|3 bòn|4 bòn|Ù Bòn|Có chíu|2 chíu|3 chíu|4 chíu|Chíu Ù|Bạch thủ|Bạch thủ chi|"
 			+ "Không Chắn|Hoa rơi cửa phật|Cá lội sân đình|Nhà lầu xe hơi HRCP|Ngư ông bắt cá").split("\\|");
+	/** The turn picks a pile, fires, eats the top card or draws, eats its drawn card or passes it, declares ù. */
 	static final int DEAL = 0, FIRE = 1, TAKE = 2, DRAWN = 3, U = 4;
 
 	private List<Session> players = new ArrayList<>();

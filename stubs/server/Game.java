@@ -77,18 +77,21 @@ class Game {
 
 	/**
 	 * Ends the hand at an account-money table: adds money[i] to order[i]'s account, tells each its
-	 * money (109) and returns 33 (B n, n x (U nick, B rank, I money)) for the caller to finish (a
+	 * money (109), shows every seat's money (69) and returns 33 (B n, n x (U nick, B rank, I money)) for the caller to finish (a
 	 * game's trailer) and send to the table.
 	 */
 	Out gameOver(List<Session> order, int[] rank, int[] money) {
 		table.playing = false;
 		Out o = new Out(33).b(order.size());
+		Out seats = new Out(69).b(order.size());
 		for (int i = 0; i < order.size(); i++) {
 			Account a = order.get(i).account;
 			a.setMoney(a.money() + money[i]);
 			order.get(i).send(new Out(109).u(a.nick).i(a.money()));
+			seats.u(a.nick).i(a.money()).i(a.money());
 			o.u(a.nick).b(rank[i]).i(money[i]);
 		}
+		table.broadcast(seats);
 		return o;
 	}
 

@@ -51,8 +51,7 @@ final class Phom extends Game {
 		stock.addAll(d.subList(0, 4 * n - 1));
 		piles = new int[n];
 		laid = new int[n];
-		for (int p = 0; p < n; p++)
-			laid[p] = -1;
+		Arrays.fill(laid, -1);
 		top = -1;
 		taken = true;
 		tellStart(players, h);
@@ -182,6 +181,7 @@ final class Phom extends Game {
 		super.onLeave(s);
 	}
 
+	/** The ids as an array (15 takes int[] hands). */
 	static int[] ints(List<Integer> l) {
 		int[] a = new int[l.size()];
 		for (int i = 0; i < a.length; i++)

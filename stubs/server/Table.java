@@ -42,6 +42,11 @@ final class Table {
 		return gameId == 2 || gameId == 5 || gameId == 8;
 	}
 
+	/** The money a seat shows: the table stack at betting tables, else the account money. */
+	int seatMoney(int seat) {
+		return betting() ? stack[seat] : seats[seat].account.money();
+	}
+
 	List<Session> seated() {
 		List<Session> l = new ArrayList<>();
 		for (Session s : seats)
@@ -111,11 +116,11 @@ final class Table {
 				.z(playing).i(needMoney).i(maxMoney);
 		for (Session p : l) {
 			int i = seatOf(p);
-			o.u(p.nick()).b(i).i(p.account.money()).b(p.account.gender).z(ready[i]).i(stack[i])
+			o.u(p.nick()).b(i).i(p.account.money()).b(p.account.gender).z(ready[i]).i(seatMoney(i))
 					.u(p.account.fullName);
 		}
 		s.send(o);
-		Out joined = new Out(19).s(id).u(a.nick).b(seat).i(a.money()).b(a.gender).i(buyIn).u(a.fullName);
+		Out joined = new Out(19).s(id).u(a.nick).b(seat).i(a.money()).b(a.gender).i(seatMoney(seat)).u(a.fullName);
 		for (Session p : l)
 			if (p != s)
 				p.send(joined);

@@ -65,11 +65,11 @@ public class MauBinhGameTest extends ServerJobs {
 		final MauBinhStage stage = (MauBinhStage) screen().curentCasino;
 		final ArrayCard[] rows = stage.players[0].cardMauBinh;
 		until("hand dealt", () -> {
-			boolean still = stage.btn_xong.isVisible() && rows[0].getSize() == 3 && rows[2].getSize() == 5;
+			boolean dealt = stage.btn_xong.isVisible() && rows[0].getSize() == 3 && rows[2].getSize() == 5;
 			for (ArrayCard r : rows)
 				for (int i = 0; i < r.getSize(); i++)
-					still &= r.getCardbyPos(i).getActions().size == 0;
-			return still;
+					dealt &= r.getCardbyPos(i).getActions().size == 0;
+			return dealt;
 		});
 		// the events dialog shown at login would take the touches
 		onRenderThread(() -> screen().dialogEvent.onHide());
@@ -128,6 +128,7 @@ public class MauBinhGameTest extends ServerJobs {
 			assertEquals(wins * 100, sap);
 			mine += sap;
 		}
+		// 33: the higher money first
 		in = p.await(33);
 		assertEquals(2, in.readByte());
 		int first = in.readUTF().equals(me) ? mine : -mine;
