@@ -228,8 +228,8 @@ public class GameServer implements Closeable {
 		s.account = a;
 		online.put(a.nick, s);
 		s.send(new Out(0).b(1).u(LINK + "/forum").u("MK " + a.nick).u(SMS_NUMBER).b(1).i(0));
-		s.send(profile(a));
 		a.lastLogin = now();
+		s.send(profile(a));
 		s.send(new Out(10).b(2).b(-1).b(3).u("Chào cả nhà!").u("Nhanh lên nào!").u("Chơi hay quá!").b(1).b(2)
 				.u("Chặt heo nè!").u("Tới trắng rồi!"));
 		int[] games = { 0, 1, 2, 3, 4, 5, 6, 8, 9, 7, 10 }; // the first nine have a button
