@@ -14,6 +14,7 @@ import com.game.s600l.clientserver.ListernerServer;
 import com.game.s600l.components.TableItem;
 import com.game.s600l.group.RoomInfo;
 import com.game.s600l.manager.ResourceManager;
+import com.game.s600l.network.NetworkUtil;
 import com.game.s600l.screen.LoadingScreen;
 import com.game.s600l.screen.MainScreen;
 
@@ -51,5 +52,12 @@ public class MainGame extends Game {
 		ResourceManager.shared().loadSound(manager);
 		new ListernerServer(this);
 		setScreen(new LoadingScreen(this));
+	}
+
+	/** Closing the window ends the connection, so its threads stop and the program can end. */
+	@Override
+	public void dispose() {
+		super.dispose();
+		NetworkUtil.GI().close();
 	}
 }

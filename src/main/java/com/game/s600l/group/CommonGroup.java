@@ -146,10 +146,10 @@ public class CommonGroup extends Group{
 			
 			@Override
 			public void precessClicked() {
-				SendData.onGetInboxMessage();//Lay mess
-				// The request goes out first, and the waiting dialog covers the wait for the
-				// reply.
+				// The waiting dialog is up before the request goes out, so a fast reply can
+				// close it.
 				maingame.mainScreen.dialogWaitting.onShow();
+				SendData.onGetInboxMessage();//Lay mess
 				
 			}
 		};

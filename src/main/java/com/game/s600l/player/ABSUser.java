@@ -150,8 +150,8 @@ public class ABSUser extends Group {
             casinoStage.screen.dialogThongTin.onShow(BaseInfo.gI().mainInfo);
             return;
           }
-          SendData.onViewInfoFriend(ABSUser.this.getName());
           casinoStage.screen.dialogWaitting.onShow();
+          SendData.onViewInfoFriend(ABSUser.this.getName());
           return;
         }
         ABSUser.this.bkg_click_ava.setVisible(!ABSUser.this.bkg_click_ava.isVisible());

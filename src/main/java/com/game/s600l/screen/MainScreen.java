@@ -524,9 +524,9 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
 
 	@Override
 	public boolean keyUp(int keycode) {
-        // One BACK press closes only the first open dialog in this order. The screen-level action
+        // One BACK press (Escape on the desktop) closes only the first open dialog in this order. The screen-level action
         // runs only when none of these dialogs is open.
-        if(keycode == Input.Keys.BACK){
+        if(keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE){
             if(dialogConfirm.isShowing){  // neu mo thi dong ngay
                 dialogConfirm.onHide();
             }

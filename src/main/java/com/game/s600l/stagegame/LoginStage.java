@@ -625,8 +625,8 @@ public class LoginStage extends GameStage {
                 if (getInfoUsername(txtUsernameReg.getText()).length() != 0) {
                     label_bug.setText(getInfoUsername(txtUsernameReg.getText()));
                 } else {
-                    onCheckUsername(txtUsernameReg.getText());
                     label_bug.setText("");
+                    onCheckUsername(txtUsernameReg.getText());
                 }
             }
         });

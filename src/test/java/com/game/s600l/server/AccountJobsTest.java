@@ -1,6 +1,7 @@
 package com.game.s600l.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.contains;
 import static org.mockito.ArgumentMatchers.eq;
@@ -11,6 +12,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Input;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.network.NetworkUtil;
 import com.game.s600l.screen.MainScreen;
@@ -89,5 +91,32 @@ public class AccountJobsTest extends ServerJobs {
 		untilNotice("Nhập số điện thoại");
 		click(confirmOK());
 		verify(game.ui, timeout(5000)).onSendSMS(contains("http"), eq(""));
+	}
+
+	@Test
+	public void escapeClosesTheOpenDialogAndClosingTheGameEndsTheConnection() throws Exception {
+		login();
+		onRenderThread(new Runnable() {
+			public void run() {
+				screen().dialogSetting.onShow();
+			}
+		});
+		until("settings open", new Callable<Boolean>() {
+			public Boolean call() {
+				return screen().dialogSetting.isShowing;
+			}
+		});
+		onRenderThread(new Runnable() {
+			public void run() {
+				screen().keyUp(Input.Keys.ESCAPE);
+			}
+		});
+		until("settings closed, still on the menu", new Callable<Boolean>() {
+			public Boolean call() {
+				return !screen().dialogSetting.isShowing && screen().stateGame == MainScreen.StateGame.MENU;
+			}
+		});
+		game.dispose();
+		assertFalse(NetworkUtil.GI().isConnected());
 	}
 }

@@ -1,9 +1,6 @@
 package com.game.s600l.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.timeout;
-import static org.mockito.Mockito.verify;
 
 import java.util.concurrent.Callable;
 
@@ -11,9 +8,6 @@ import org.junit.Test;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.game.s600l.clientserver.IChatListener;
-import com.game.s600l.clientserver.ListernerServer;
-import com.game.s600l.clientserver.ProcessHandler;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.dialog.dialogs.doithuong.GroupDoiThuong;
 import com.game.s600l.dialog.napxu.GroupTheCao;
@@ -64,15 +58,9 @@ public class MoneyJobsTest extends ServerJobs {
 				ResourceManager.shared().txtSeri.setText("SERI001");
 			}
 		});
-		// The client shows its own "processing" notice after sending, which may cover the reply's.
-		IChatListener listener = mock(IChatListener.class);
-		ProcessHandler.setListenner(listener);
-		try {
-			click(button(theCao(screen().dialogNapTien), "NẠP"));
-			verify(listener, timeout(10000)).onMessageServer("Mã số thẻ không hợp lệ!");
-		} finally {
-			new ListernerServer(game);
-		}
+		// The client's own "processing" notice goes up before the request, so the reply's replaces it.
+		click(button(theCao(screen().dialogNapTien), "NẠP"));
+		untilNotice("Mã số thẻ không hợp lệ!");
 	}
 
 	@Test

@@ -122,13 +122,13 @@ public class GroupForgetPass extends BaseGroup {
 						mainGame.mainScreen.dialogConfirm
 								.onShow("Nhập vào tên đăng nhập!");
 					} else {
+						mainGame.mainScreen.dialogWaitting.onShow();
+						dialog.onHide();
 						NetworkUtil
 								.GI()
 								.connect(
 										SendData.onGetMessagePass(txtUsername
 												.getText().toString()));
-						mainGame.mainScreen.dialogWaitting.onShow();
-						dialog.onHide();
 					}
 					break;
 				case 1:
@@ -138,10 +138,10 @@ public class GroupForgetPass extends BaseGroup {
 								.onShow("Số điện thoại không hợp lệ");
 					} else {
 						// Field 0 is the phone number; case 2 sends field 1, the display name.
-						SendData.onUpdateProfile(0, txtUsername.getText()
-								.toString());
 						mainGame.mainScreen.dialogWaitting.onShow();
 						dialog.onHide();
+						SendData.onUpdateProfile(0, txtUsername.getText()
+								.toString());
 					}
 					break;
 				case 2:
@@ -155,10 +155,10 @@ public class GroupForgetPass extends BaseGroup {
 						mainGame.mainScreen.dialogConfirm
 								.onShow("Tên phải nhiều hơn 5 và ít hơn 15 ký tự");
 					} else {
-						SendData.onUpdateProfile(1, txtUsername.getText()
-								.toString());
 						mainGame.mainScreen.dialogWaitting.onShow();
 						dialog.onHide();
+						SendData.onUpdateProfile(1, txtUsername.getText()
+								.toString());
 					}
 					break;
 				default:

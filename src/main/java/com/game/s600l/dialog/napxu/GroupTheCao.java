@@ -42,11 +42,11 @@ public class GroupTheCao extends Group {
 						groupNapTien.mainGame.mainScreen.dialogConfirm.onShow("Bạn hãy nhập vào số Serial");
 					} else {
 						groupNapTien.mainGame.ui.sendEvent("Nạp Thẻ Cào", "1");
+						// This message appears just before the request is sent, not when a reply
+						// comes back, so the reply's own message replaces it.
+						groupNapTien.mainGame.mainScreen.dialogConfirm.onShow("Hệ thống đang xử lý!");
 						doRequestChargeMoneySimCard(BaseInfo.gI().mainInfo.nick, groupNapTien.typeCard,
 								txtMaSo.getText().toString(), txtSeri.getText().toString());
-						// This message appears as soon as the request is sent, not when a reply
-						// comes back.
-						groupNapTien.mainGame.mainScreen.dialogConfirm.onShow("Hệ thống đang xử lý!");
 					}
 				} else {
 					groupNapTien.mainGame.mainScreen.dialogConfirm.onShow("Mã số thẻ không hợp lệ!");

@@ -505,10 +505,10 @@ public class GroupDoiThuong extends BaseGroup {
 							
 							@Override
 							public void onChildScrDismiss() {
-								// The cancel request goes out first, and the waiting dialog is
-								// shown after it.
-								SendData.onRejectTrans(item.trans_id);
+								// The waiting dialog is shown before the cancel request goes
+								// out.
 								mainGame.mainScreen.dialogWaitting.onShow();
+								SendData.onRejectTrans(item.trans_id);
 							}
 						});
 					}
