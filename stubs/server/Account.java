@@ -12,7 +12,7 @@ final class Account {
 	String fullName, phone = "", lastLogin = "";
 	/** 1 male, 0 female (the client's gender byte). */
 	int gender = 1;
-	/** 0 registered with a password, 2 sign-in (play now) account. */
+	/** 0 registered and activated, 1 registered, not activated (SMS "KH <name>"), 2 sign-in (play now). */
 	int type;
 	int wins, losses, maxMoney;
 	final List<Mail> mail = new ArrayList<>();

@@ -1,12 +1,15 @@
 // A plain stand-in for the game server, for local runs and tests: it serves the client's
 // accounts, lobby, mail, rewards and table jobs from state kept in memory. It is not the real
 // game server. Start: javac -d target/server stubs/server/*.java && java -cp target/server
-// server.GameServer (port from -Ds600l.port, default 1991, on 127.0.0.1).
+// server.GameServer (port from -Ds600l.port, default 1991, on 127.0.0.1). With -Ds600l.sms=true each line
+// of standard input is an SMS that reached the server's number (sms).
 package server;
 
+import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -56,6 +59,9 @@ public class GameServer implements Closeable {
 	public static void main(String[] args) throws IOException {
 		GameServer s = new GameServer(Integer.getInteger("s600l.port", 1991)).start();
 		System.out.println("stand-in game server on 127.0.0.1:" + s.getPort());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		for (String line; Boolean.getBoolean("s600l.sms") && (line = in.readLine()) != null;)
+			s.sms(line);
 	}
 
 	/** Opens the port and accepts clients on a background thread. */
@@ -93,6 +99,21 @@ public class GameServer implements Closeable {
 		synchronized (this) {
 			for (Session s : new ArrayList<>(sessions))
 				s.close();
+		}
+	}
+
+	/** An SMS to SMS_NUMBER: "KH <name>" activates a type-1 account (type 0; 9 and the profile when online). */
+	public synchronized void sms(String body) {
+		String[] w = body.trim().split("\\s+");
+		Account a = w.length == 2 && w[0].equalsIgnoreCase("KH") ? accounts.get(w[1].toLowerCase()) : null;
+		log("sms " + body + (a != null && a.type == 1 ? ": activates " + a.nick : ": no answer"));
+		if (a == null || a.type != 1)
+			return;
+		a.type = 0;
+		Session s = online.get(a.nick);
+		if (s != null) {
+			s.send(new Out(9).b(1).u("Tài khoản " + a.nick + " đã được kích hoạt!"));
+			s.send(profile(a));
 		}
 	}
 
@@ -176,7 +197,7 @@ public class GameServer implements Closeable {
 				s.send(new Out(38).b(0).u(fail));
 				return true;
 			}
-			Account a = new Account(user, pass, user, 0, START_MONEY);
+			Account a = new Account(user, pass, user, 1, START_MONEY);
 			a.phone = phone;
 			create(a);
 			s.send(new Out(38).b(1).u("KH " + user).u(SMS_NUMBER).u("1.000đ"));
@@ -227,7 +248,7 @@ public class GameServer implements Closeable {
 			drop(s);
 		s.account = a;
 		online.put(a.nick, s);
-		s.send(new Out(0).b(1).u(LINK + "/forum").u("MK " + a.nick).u(SMS_NUMBER).b(1).i(0));
+		s.send(new Out(0).b(1).u(LINK + "/forum").u("MK").u(SMS_NUMBER).b(1).i(0));
 		a.lastLogin = now();
 		s.send(profile(a));
 		s.send(new Out(10).b(2).b(-1).b(3).u("Chào cả nhà!").u("Nhanh lên nào!").u("Chơi hay quá!").b(1).b(2)
@@ -243,10 +264,14 @@ public class GameServer implements Closeable {
 		s.send(new Out(-103).b(1).u("Chào " + a.fullName + ", chúc bạn chơi vui!").u(""));
 	}
 
-	/** 12: U nick, I money, U name, B gender, I wins, I losses, I max, I trans, U last login, U phone, I type. */
+	/**
+	 * 12: U nick, I money, U name, B gender, I wins, I losses, I max, I trans, U last login, U phone, I type;
+	 * type 1 then U activation SMS, U its number.
+	 */
 	Out profile(Account a) {
-		return new Out(12).u(a.nick).i(a.money()).u(a.fullName).b(a.gender).i(a.wins).i(a.losses).i(a.maxMoney)
+		Out o = new Out(12).u(a.nick).i(a.money()).u(a.fullName).b(a.gender).i(a.wins).i(a.losses).i(a.maxMoney)
 				.i(transCount(a)).u(a.lastLogin).u(a.phone).i(a.type);
+		return a.type == 1 ? o.u("KH " + a.nick).u(SMS_NUMBER) : o;
 	}
 
 	/** Jobs of a logged-in client outside a table: game, room, mail, profile, top-up, rewards. */
@@ -340,11 +365,12 @@ public class GameServer implements Closeable {
 						.i(p.maxMoney).i(transCount(p)).u(p.lastLogin));
 			return true;
 		}
-		case 51: { // mailbox: B n, n x (I id, U from, U time, U content, B read), newest first
+		case 51: { // mailbox: B n, n x (I id, U from, U time, U content, B read), oldest first
+			// (the client puts the unread on top in reverse order, so the newest unread comes first)
 			int n = Math.min(a.mail.size(), 127);
 			Out o = new Out(51).b(n);
 			for (int i = 0; i < n; i++) {
-				Account.Mail m = a.mail.get(a.mail.size() - 1 - i);
+				Account.Mail m = a.mail.get(a.mail.size() - n + i);
 				o.i(m.id).u(m.from).u(m.time).u(m.content).b(m.read ? 1 : 0);
 			}
 			s.send(o);
@@ -424,6 +450,9 @@ public class GameServer implements Closeable {
 				trans.add(t);
 				s.send(new Out(101).u("Đổi thưởng thành công! Giao dịch " + t.id + " đang chờ duyệt."));
 				s.send(profile(a));
+				a.mail.add(new Account.Mail(nextId++, "Hệ thống", now(), "Bạn đã đổi " + price + " xu lấy " + t.gift
+						+ ". Giao dịch " + t.id + " đang chờ duyệt."));
+				s.send(new Out(55).i(a.unread()));
 			}
 			return true;
 		}
@@ -452,6 +481,9 @@ public class GameServer implements Closeable {
 			a.setMoney(a.money() + found.price);
 			s.send(new Out(-67).b(99).i(found.price));
 			s.send(profile(a));
+			a.mail.add(new Account.Mail(nextId++, "Hệ thống", now(), "Giao dịch " + found.id + " (" + found.gift
+					+ ") đã hủy, bạn được hoàn lại " + found.price + " xu."));
+			s.send(new Out(55).i(a.unread()));
 			return true;
 		}
 		case -70: { // everyone's redemptions: B n, n x (U nick, U name, U gift, I price, U time)

@@ -1,13 +1,17 @@
 package com.game.s600l.server;
 
+import static org.mockito.Mockito.timeout;
+import static org.mockito.Mockito.verify;
+
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
 import com.game.s600l.clientserver.SendData;
+import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.statics.BaseInfo;
 
-/** The mailbox (list, read, delete of the welcome mail) and the name and gender updates. */
+/** The mailbox (list, read, delete of the welcome mail), the name and gender updates, the activation and password SMS. */
 public class MailProfileTest extends ServerJobs {
 
 	@Test
@@ -57,5 +61,48 @@ public class MailProfileTest extends ServerJobs {
 				return screen().dialogThongTin.isShowing && texts(screen().dialogThongTin).contains("NguoiMoi1");
 			}
 		});
+	}
+
+	/** Waits until the own profile shows the button. */
+	static void untilProfileButton(final String text) throws Exception {
+		onRenderThread(new Runnable() {
+			public void run() {
+				screen().dialogThongTin.onShow(BaseInfo.gI().mainInfo);
+			}
+		});
+		until("profile button " + text, new Callable<Boolean>() {
+			public Boolean call() {
+				return screen().dialogThongTin.isShowing
+						&& MoneyJobsTest.button(screen().dialogThongTin, text).isVisible();
+			}
+		});
+	}
+
+	@Test
+	public void aNewAccountIsActivatedBySmsAndThenChangesItsPasswordBySms() throws Exception {
+		final String me = login();
+		untilProfileButton("Kích hoạt");
+		click(MoneyJobsTest.button(screen().dialogThongTin, "Kích hoạt"));
+		verify(game.ui, timeout(5000)).onSendSMS("KH " + me, "8085");
+		server.sms("KH " + me);
+		untilNotice("đã được kích hoạt");
+		until("activated", new Callable<Boolean>() {
+			public Boolean call() {
+				return BaseInfo.gI().mainInfo.type == 0;
+			}
+		});
+		untilProfileButton("Đổi mật khẩu");
+		click(MoneyJobsTest.button(screen().dialogThongTin, "Đổi mật khẩu"));
+		onRenderThread(new Runnable() {
+			public void run() {
+				ResourceManager.shared().txtOldPass.setText(PASS);
+				ResourceManager.shared().txtNewPass.setText("matkhau77");
+				ResourceManager.shared().txtConfirm.setText("matkhau77");
+			}
+		});
+		click(MoneyJobsTest.button(screen().dialogChangePass, "Đồng ý"));
+		untilNotice("Bạn muốn gửi tin nhắn để đổi mật khẩu?");
+		click(confirmOK());
+		verify(game.ui, timeout(5000)).onSendSMS("MK " + me + " " + PASS + " matkhau77", "8085");
 	}
 }

@@ -21,7 +21,7 @@ import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.statics.BaseInfo;
 import com.game.s600l.utils.MyButton;
 
-/** Top-up by card and the rewards: gift list, redeem, history, cancel and the exchange list. */
+/** Top-up by card and the rewards: gift list, redeem (and its mail), history, cancel and the exchange list. */
 public class MoneyJobsTest extends ServerJobs {
 
 	static MyButton button(Actor a, String text) {
@@ -96,6 +96,14 @@ public class MoneyJobsTest extends ServerJobs {
 		// the reply's notice can come before the OK button hides the dialog, so the money is checked
 		click(confirmOK());
 		untilMoney(38000);
+		SendData.onGetInboxMessage();
+		until("two mails, the redemption's unread on top and in the badge", new Callable<Boolean>() {
+			public Boolean call() {
+				return screen().dialogHomThu.isShowing && BaseInfo.gI().allMess.size() == 2
+						&& BaseInfo.gI().soTinNhan == 2 && BaseInfo.gI().allMess.get(0).isread == 0
+						&& BaseInfo.gI().allMess.get(0).noiDung.contains("12000 xu lấy Thẻ Viettel 10K");
+			}
+		});
 		SendData.onGetListGetout();
 		until("exchange list", new Callable<Boolean>() {
 			public Boolean call() {
@@ -112,6 +120,11 @@ public class MoneyJobsTest extends ServerJobs {
 		untilNotice("Bạn muốn hủy giao dịch này?");
 		click(confirmOK());
 		untilMoney(50000);
+		until("cancel mail in the badge", new Callable<Boolean>() {
+			public Boolean call() {
+				return BaseInfo.gI().soTinNhan == 3;
+			}
+		});
 		assertEquals(me, BaseInfo.gI().mainInfo.nick);
 	}
 }

@@ -34,7 +34,7 @@ import server.GameServer;
  */
 public abstract class ServerJobs extends HeadlessGame {
 	static final String PASS = "matkhau99";
-	private static GameServer server;
+	static GameServer server;
 	private static int users;
 	private final List<Peer> peers = new ArrayList<Peer>();
 
