@@ -5,13 +5,15 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Phỏm: 10 cards to the first player, 9 to the others and a stock of 4 per player less one (15,
  * then 22 for the turn). The player to move draws (5: the card to the drawer, 52 to the others) or
  * eats the card just fired (6), then fires (4); a player whose pile holds 4 fired cards lays down
- * phỏm instead (7, then 22 to the next). When all have laid down, each hand is shown (32) and ranked
+ * phỏm instead (7; each card left that fits a set another laid is sent onto it, 31; then 22 to the
+ * next). An eaten card cannot be fired. When all have laid down, each hand is shown (32) and ranked
  * by its points, móm (nothing laid down) last, each place paying one stake more (33). The client's
  * own checks are the rules.
  */
@@ -19,6 +21,9 @@ final class Phom extends Game {
 	private List<Session> players = new ArrayList<>();
 	private final List<List<Integer>> hands = new ArrayList<>();
 	private final List<Integer> stock = new ArrayList<>();
+	/** Each player's laid sets (gửi adds to them); the cards eaten this hand, which cannot be fired. */
+	private final List<List<List<Integer>>> sets = new ArrayList<>();
+	private final List<Integer> eaten = new ArrayList<>();
 	/** Fired cards still on each player's pile; cards laid down (-1 before laying down). */
 	private int[] piles, laid;
 	/** top: the last fired card (-1 once taken) and who fired it; taken: the turn drew, ate or leads. */
@@ -40,11 +45,14 @@ final class Phom extends Game {
 				turn = p;
 		List<Integer> d = deck();
 		hands.clear();
+		sets.clear();
+		eaten.clear();
 		int[][] h = new int[n][];
 		for (int p = 0; p < n; p++) {
 			List<Integer> hand = new ArrayList<>(d.subList(0, p == turn ? 10 : 9));
 			d.subList(0, hand.size()).clear();
 			hands.add(hand);
+			sets.add(new ArrayList<List<Integer>>());
 			h[p] = ints(hand);
 		}
 		stock.clear();
@@ -76,6 +84,7 @@ final class Phom extends Game {
 		case 6: // eat the card just fired
 			if (mine && !taken && piles[p] < 4 && top >= 0) {
 				hand.add(top);
+				eaten.add(top);
 				piles[topFrom]--;
 				taken = true;
 				table.broadcast(new Out(6).b(top).u(s.nick()).u(players.get(topFrom).nick()));
@@ -85,7 +94,7 @@ final class Phom extends Game {
 			return true;
 		case 4: { // fire: B card
 			Integer c = (int) in.readByte();
-			if (!mine || !taken || piles[p] >= 4 || !hand.remove(c)) {
+			if (!mine || !taken || piles[p] >= 4 || eaten.contains(c) || !hand.remove(c)) {
 				s.send(new Out(4).b(-1));
 				return true;
 			}
@@ -101,12 +110,17 @@ final class Phom extends Game {
 			if (!mine || piles[p] < 4 || laid[p] >= 0)
 				return true;
 			List<Integer> cards = new ArrayList<>();
-			for (int g = in.readInt(); g > 0; g--)
+			for (int g = in.readInt(); g > 0; g--) {
+				List<Integer> set = new ArrayList<>();
 				for (int k = in.readInt(); k > 0; k--) {
 					Integer c = (int) in.readByte();
 					if (hand.remove(c))
-						cards.add(c);
+						set.add(c);
 				}
+				cards.addAll(set);
+				if (!set.isEmpty())
+					sets.get(p).add(set);
+			}
 			laid[p] = cards.size();
 			if (!cards.isEmpty()) {
 				Out o = new Out(7).b(1).u(s.nick()).i(cards.size());
@@ -114,6 +128,8 @@ final class Phom extends Game {
 					o.b(c);
 				table.broadcast(o);
 			}
+			while (attach(p))
+				;
 			turn = next(p);
 			if (laid[turn] >= 0)
 				finish();
@@ -134,6 +150,37 @@ final class Phom extends Game {
 			if (laid[(p + k) % n] < 0)
 				return (p + k) % n;
 		return p;
+	}
+
+	/**
+	 * Gửi: one card left in p's hand onto a set another player laid, if one fits; 31 to the table
+	 * (U from, U to, I n, n x B to's laid cards, I 1, B card).
+	 */
+	private boolean attach(int p) {
+		for (int q = 0; q < players.size(); q++)
+			for (List<Integer> set : sets.get(q))
+				for (Integer c : hands.get(p))
+					if (q != p && fits(set, c)) {
+						hands.get(p).remove(c);
+						set.add(c);
+						List<Integer> all = new ArrayList<>();
+						for (List<Integer> l : sets.get(q))
+							all.addAll(l);
+						Out o = new Out(31).u(players.get(p).nick()).u(players.get(q).nick()).i(all.size());
+						for (int a : all)
+							o.b(a);
+						table.broadcast(o.i(1).b(c));
+						return true;
+					}
+		return false;
+	}
+
+	/** A card of a set's rank (three or four of a kind), or the next of a run's suit at either end. */
+	private static boolean fits(List<Integer> set, int c) {
+		int lo = Collections.min(set), hi = Collections.max(set);
+		if (lo % 13 == hi % 13)
+			return c % 13 == lo % 13;
+		return c / 13 == lo / 13 && (c == lo - 1 || c == hi + 1);
 	}
 
 	/** 32 with each hand, then 33: fewest points first, móm last; place k pays k stakes, móm 4. */

@@ -1,6 +1,8 @@
 package com.game.s600l.server;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -16,6 +18,7 @@ import com.game.s600l.screen.MainScreen;
 import com.game.s600l.stagegame.casino.PhomStage;
 import com.game.s600l.statics.BaseInfo;
 import com.game.s600l.utils.MyButton;
+import com.game.s600l.utils.RTL;
 
 /** Phỏm at two seats through PhomStage's buttons: four rounds of fire and draw, laying down, the results. */
 public class PhomGameTest extends ServerJobs {
@@ -96,5 +99,93 @@ public class PhomGameTest extends ServerJobs {
 		// both móm: the one with fewer points takes the other's four stakes of 1000
 		assertEquals(4000, BaseInfo.gI().infoWin.get(0).money);
 		assertEquals(-4000, BaseInfo.gI().infoWin.get(1).money);
+	}
+
+	/** b sits at a's table (a, the master, moves first), is ready and a starts: a's hand, then b's. */
+	static int[][] deal(Peer a, Peer b, int table) throws Exception {
+		b.send(3, b.nick, (short) table, "", -1);
+		b.send(25, (byte) 1);
+		a.await(25);
+		a.send(15);
+		int[][] h = new int[2][];
+		for (int k = 0; k < 2; k++) {
+			DataInputStream in = (k == 0 ? a : b).await(15);
+			in.readByte();
+			h[k] = new int[in.readInt()];
+			for (int i = 0; i < h[k].length; i++)
+				h[k][i] = in.readByte();
+		}
+		return h;
+	}
+
+	/** from fires the card and to draws: the card drawn. */
+	static int fireAndDraw(Peer from, Peer to, int card) throws Exception {
+		from.send(4, (byte) card);
+		from.await(4);
+		to.await(4);
+		to.send(5);
+		from.await(5);
+		return to.await(5).readByte();
+	}
+
+	@Test
+	public void aCardLeftThatFitsAnotherLaidSetIsSentOntoIt() throws Exception {
+		Peer a = peer(), b = peer();
+		a.enterGame(0);
+		b.enterGame(0);
+		a.send(3, a.nick, (short) 10, "", -1);
+		a.await(3);
+		int[] set = null;
+		int[][] h = null;
+		while (set == null) { // deal again until a holds three of a phom that one of b's cards extends
+			if (h != null)
+				b.send(16);
+			h = deal(a, b, 10);
+			for (int[] g : RTL.getPhom3Minh(h[0], null))
+				for (int c : h[1])
+					if (g.length == 3 && RTL.checkPhom(RTL.insertArray(g, c), null) != null)
+						set = g;
+		}
+		int x = -1;
+		for (int c : h[0])
+			if (c != set[0] && c != set[1] && c != set[2])
+				x = c;
+		// four rounds: each fires a card off its set, then what it drew; b keeps its dealt cards
+		for (int round = 0; round < 4; round++) {
+			int y = fireAndDraw(a, b, x);
+			if (round < 3)
+				x = fireAndDraw(b, a, y);
+			else
+				b.send(4, (byte) y);
+		}
+		a.await(4);
+		a.send(7, 1, 3, (byte) set[0], (byte) set[1], (byte) set[2]);
+		b.await(7);
+		b.send(7, 0);
+		DataInputStream in = a.await(31);
+		assertEquals(b.nick, in.readUTF());
+		assertEquals(a.nick, in.readUTF());
+		int[] laid = new int[in.readInt()];
+		for (int i = 0; i < laid.length; i++)
+			laid[i] = in.readByte();
+		assertEquals(1, in.readInt());
+		assertArrayEquals(RTL.insertArray(set, in.readByte()), laid);
+		assertNotNull(RTL.checkPhom(laid, null));
+	}
+
+	@Test
+	public void anEatenCardCannotBeFired() throws Exception {
+		Peer a = peer(), b = peer();
+		a.enterGame(0);
+		b.enterGame(0);
+		a.send(3, a.nick, (short) 11, "", -1);
+		a.await(3);
+		int c = deal(a, b, 11)[0][0];
+		a.send(4, (byte) c);
+		b.await(4);
+		b.send(6);
+		b.await(6);
+		b.send(4, (byte) c);
+		assertEquals(-1, b.await(4).readByte());
 	}
 }
