@@ -12,8 +12,9 @@ import java.util.List;
  * leads (22). The player to move fires (4: I n, n x B, relayed as I n, U nick, I n, n x B, U next)
  * or, with cards to beat, skips (48, relayed as U nick, U next); a skipper sits out the round, and
  * when the turn comes back to the last firer the round is over (the client clears the table on
- * that turn). The first empty hand wins: 33, then each hand left (32). The client's own checks are
- * the rules.
+ * that turn). The first empty hand wins: 33, then each hand left (32). A set that is no play of
+ * the game, or does not beat the last set of the round, is refused (4: I -1), as the client's
+ * TLMNChooseCard rules have it (with sam, Sâm's).
  */
 class Tlmn extends Game {
 	private final int cards;
@@ -22,6 +23,9 @@ class Tlmn extends Game {
 	/** The player to move (-1: nobody yet) and the last firer (-1: a new round). */
 	int turn, firer;
 	private boolean[] skipped;
+	/** The last set fired this round, and whether the Sâm rules apply. */
+	private List<Integer> last;
+	boolean sam;
 
 	Tlmn(Table table) {
 		this(table, 13);
@@ -70,12 +74,13 @@ class Tlmn extends Game {
 			List<Integer> fired = new ArrayList<>();
 			for (int n = in.readInt(); n > 0; n--)
 				fired.add((int) in.readByte());
-			if (!mine || fired.isEmpty() || !hands.get(p).containsAll(fired)) {
+			if (!mine || !hands.get(p).containsAll(fired) || !beats(fired)) {
 				s.send(new Out(4).i(-1));
 				return true;
 			}
 			hands.get(p).removeAll(fired);
 			firer = p;
+			last = fired;
 			next();
 			Out o = new Out(4).i(fired.size()).u(s.nick()).i(fired.size());
 			for (int c : fired)
@@ -94,6 +99,58 @@ class Tlmn extends Game {
 			return true;
 		}
 		return false;
+	}
+
+	/** A play of the game that beats the last set; in a new round any play (as TLMNChooseCard.isBigger). */
+	private boolean beats(List<Integer> a) {
+		int ka = kind(a), n = a.size();
+		if (ka == 0 || firer < 0)
+			return ka > 0;
+		int kb = kind(last), m = last.size();
+		if (ka == kb && n == m)
+			return top(a) > top(last);
+		boolean heo = kb < 3 && last.get(0) % 13 == 12, three = kb == 6 && m == 6;
+		if (sam)
+			return ka == 4 && heo && kb == 1;
+		return ka == 6 && n == 6 ? heo && kb == 1
+				: ka == 4 ? heo || three : ka == 6 && n == 8 && (heo || three || kb == 4);
+	}
+
+	/** 1-4 of a kind, 5 a run (no '2' but Sâm's A-2-3 and 2-3), 6 pairs in a row (not in Sâm); 0 none. */
+	private int kind(List<Integer> s) {
+		int[] count = new int[13];
+		int ranks = 0, most = 0, min = 99, max = -99;
+		for (int c : s)
+			if (count[c % 13]++ == 0)
+				ranks++;
+		for (int c : s) {
+			most = Math.max(most, count[c % 13]);
+			min = Math.min(min, value(c, s));
+			max = Math.max(max, value(c, s));
+		}
+		if (min == max)
+			return s.size();
+		if (count[12] > 0 && !sam)
+			return 0;
+		if (s.size() >= 3 && ranks == s.size() && max - min == ranks - 1)
+			return 5;
+		return !sam && s.size() >= 6 && most == 2 && ranks * 2 == s.size() && max - min == ranks - 1 ? 6 : 0;
+	}
+
+	/** The rank ('3' 0 .. '2' 12); in a Sâm set with a '2', A and '2' go below '3'. */
+	private int value(int c, List<Integer> s) {
+		boolean low = false;
+		for (int x : s)
+			low |= sam && x % 13 == 12;
+		return low && c % 13 >= 11 ? c % 13 - 13 : c % 13;
+	}
+
+	/** The top card: rank and suit in TLMN, the rank (in a run, its value) in Sâm. */
+	private int top(List<Integer> s) {
+		int top = -99;
+		for (int c : s)
+			top = Math.max(top, !sam ? c % 13 * 4 + c / 13 : kind(s) == 5 ? value(c, s) : c % 13);
+		return top;
 	}
 
 	/** The turn to the next player who has not skipped; back at the firer a new round begins. */

@@ -23,6 +23,7 @@ final class Xam extends Tlmn {
 
 	Xam(Table table) {
 		super(table, 10);
+		sam = true;
 	}
 
 	/** The call is asked while the hand is on and nobody has the turn. */

@@ -80,6 +80,23 @@ public class TableJobsTest extends ServerJobs {
 	}
 
 	@Test
+	public void theQuickPhrasesKeepTheirNumberOnTheSecondOpen() throws Exception {
+		login();
+		sit("tlmn", 8, -1, MainScreen.StateGame.TLMN);
+		final String[] shown = new String[2];
+		for (int i = 0; i < 2; i++) {
+			final int k = i;
+			click(screen().curentCasino.btn_Chat);
+			onRenderThread(() -> {
+				shown[k] = texts(screen().dialogCauThoai);
+				screen().dialogCauThoai.onHide();
+			});
+		}
+		assertTrue(shown[0], shown[0].contains("Chặt heo nè!|Tới trắng rồi!|Chào cả nhà!|"));
+		assertEquals(shown[0], shown[1]);
+	}
+
+	@Test
 	public void theMasterLocksViewsAndKicks() throws Exception {
 		login();
 		sit("phom", 6, -1, MainScreen.StateGame.PHOM);

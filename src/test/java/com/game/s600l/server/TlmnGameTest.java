@@ -2,6 +2,7 @@ package com.game.s600l.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -99,6 +100,32 @@ public class TlmnGameTest extends ServerJobs {
 		p.send(4, f);
 	}
 
+	/** The client fires one card at a time, the peer skipping each, until one card is left. */
+	static void leadSingles(Peer p, int cards) throws Exception {
+		for (int n = cards - 1; n > 0; n--) {
+			final int left = n;
+			untilVisible("Đánh bài");
+			fire(p, 1);
+			p.send(48);
+			until("the turn back to the client, the table cleared", () -> button("Đánh bài").isVisible()
+					&& stage().tableArrCard == null && stage().players[0].cardHand.getSize() == left);
+		}
+	}
+
+	/** The hand's pairs from '3' up: the first two cards of each rank held twice or more. */
+	static List<List<Integer>> pairs(List<Integer> hand) {
+		List<List<Integer>> l = new ArrayList<List<Integer>>();
+		for (int r = 0; r < 13; r++) {
+			List<Integer> pair = new ArrayList<Integer>();
+			for (int c : hand)
+				if (c % 13 == r && pair.size() < 2)
+					pair.add(c);
+			if (pair.size() == 2)
+				l.add(pair);
+		}
+		return l;
+	}
+
 	/** The end: the results in the result list (winner first) and the account money paid. */
 	static void untilOver(final boolean iWin, final int money) throws Exception {
 		until("game over", new Callable<Boolean>() {
@@ -116,26 +143,21 @@ public class TlmnGameTest extends ServerJobs {
 		Peer p = peer();
 		List<Integer> hand = start("tlmn", 1, 9, MainScreen.StateGame.TLMN, p, 13);
 		boolean peerLeads = p.await(22).readUTF().equals(p.nick);
-		// the leader fires one card, the other skips, the leader fires the rest: 13 stakes of 1000
+		// the leader fires one card at a time, the other skips each, to the leader's empty hand: 13 stakes of 1000
 		if (peerLeads) {
-			peerFires(p, hand.subList(0, 1));
-			untilVisible("Bỏ lượt");
-			assertEquals((int) hand.get(0), stage().tableArrCard[0]);
-			click(button("Bỏ lượt"));
-			DataInputStream in = p.await(48);
-			assertEquals(BaseInfo.gI().mainInfo.nick, in.readUTF());
-			assertEquals(p.nick, in.readUTF());
-			peerFires(p, hand.subList(1, 13));
+			for (int i = 0; i < 12; i++) {
+				final int card = hand.get(i);
+				peerFires(p, hand.subList(i, i + 1));
+				until("the peer's card to beat",
+						() -> button("Bỏ lượt").isVisible() && stage().tableArrCard[0] == card);
+				click(button("Bỏ lượt"));
+				DataInputStream in = p.await(48);
+				assertEquals(BaseInfo.gI().mainInfo.nick, in.readUTF());
+				assertEquals(p.nick, in.readUTF());
+			}
+			peerFires(p, hand.subList(12, 13));
 		} else {
-			untilVisible("Đánh bài");
-			fire(p, 1);
-			p.send(48);
-			until("the turn back to the client, the table cleared", new Callable<Boolean>() {
-				public Boolean call() {
-					return button("Đánh bài").isVisible() && stage().tableArrCard == null
-							&& stage().players[0].cardHand.getSize() == 12;
-				}
-			});
+			leadSingles(p, 13);
 			fire(p, 0);
 		}
 		untilOver(!peerLeads, 13000);
@@ -153,17 +175,40 @@ public class TlmnGameTest extends ServerJobs {
 		in = p.await(-84);
 		assertEquals(1, in.readByte());
 		assertEquals(BaseInfo.gI().mainInfo.nick, in.readUTF());
-		// the caller leads, the peer skips, the caller fires the rest: 20 stakes of 100
-		untilVisible("Đánh bài");
-		fire(p, 1);
-		p.send(48);
-		until("the turn back to the caller", new Callable<Boolean>() {
-			public Boolean call() {
-				return button("Đánh bài").isVisible() && stage().tableArrCard == null
-						&& stage().players[0].cardHand.getSize() == 9;
-			}
-		});
+		// the caller leads one card at a time, the peer skips each, to the caller's empty hand: 20 stakes of 100
+		leadSingles(p, 10);
 		fire(p, 0);
 		untilOver(true, 2000);
+	}
+
+	@Test
+	public void aLowerPairOverAHigherPairIsRefusedAndAHigherPairTaken() throws Exception {
+		// dealt at random: played when the client leads and holds a pair with one of the peer's pairs below, one above
+		for (int deal = 0; deal < 30; deal++) {
+			Peer p = peer();
+			List<List<Integer>> his = pairs(start("tlmn", 1, 1 + deal % 8, MainScreen.StateGame.TLMN, p, 13));
+			List<Integer> mine = new ArrayList<Integer>();
+			for (int c : stage().players[0].cardHand.getArrCardAll())
+				mine.add(c);
+			boolean iLead = p.await(22).readUTF().equals(BaseInfo.gI().mainInfo.nick);
+			for (final List<Integer> pair : pairs(mine))
+				if (iLead && !his.isEmpty() && his.get(0).get(0) % 13 < pair.get(0) % 13
+						&& his.get(his.size() - 1).get(0) % 13 > pair.get(0) % 13) {
+					untilVisible("Đánh bài");
+					onRenderThread(() -> {
+						for (int c : pair)
+							stage().players[0].cardHand.getCardbyID(c).setChoose(true);
+					});
+					click(button("Đánh bài"));
+					assertEquals(2, p.await(4).readInt());
+					peerFires(p, his.get(0));
+					assertEquals(-1, p.await(4).readInt());
+					peerFires(p, his.get(his.size() - 1));
+					assertEquals(2, p.await(4).readInt());
+					return;
+				}
+			p.net.close();
+		}
+		fail("no deal with the pairs");
 	}
 }

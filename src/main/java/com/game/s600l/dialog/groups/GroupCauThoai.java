@@ -115,9 +115,7 @@ public class GroupCauThoai extends BaseGroup {
 
 	public void createScollPane(int idGame) {
 		ArrayList<String> list = BaseInfo.gI().cauThoais.get(idGame);
-		if (list == null) {
-			list = new ArrayList<>();
-		}
+		list = list == null ? new ArrayList<String>() : new ArrayList<String>(list);
 		try {
 			list.addAll(BaseInfo.gI().cauThoais.get(-1));
 		} catch (Exception e) {
