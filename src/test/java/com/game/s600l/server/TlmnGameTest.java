@@ -183,32 +183,42 @@ public class TlmnGameTest extends ServerJobs {
 
 	@Test
 	public void aLowerPairOverAHigherPairIsRefusedAndAHigherPairTaken() throws Exception {
-		// dealt at random: played when the client leads and holds a pair with one of the peer's pairs below, one above
+		// dealt at random: played when the peer leads and the client holds a pair below one of the peer's, one above
 		for (int deal = 0; deal < 30; deal++) {
 			Peer p = peer();
 			List<List<Integer>> his = pairs(start("tlmn", 1, 1 + deal % 8, MainScreen.StateGame.TLMN, p, 13));
-			List<Integer> mine = new ArrayList<Integer>();
+			List<Integer> hand = new ArrayList<Integer>();
 			for (int c : stage().players[0].cardHand.getArrCardAll())
-				mine.add(c);
-			boolean iLead = p.await(22).readUTF().equals(BaseInfo.gI().mainInfo.nick);
-			for (final List<Integer> pair : pairs(mine))
-				if (iLead && !his.isEmpty() && his.get(0).get(0) % 13 < pair.get(0) % 13
-						&& his.get(his.size() - 1).get(0) % 13 > pair.get(0) % 13) {
+				hand.add(c);
+			List<List<Integer>> mine = pairs(hand);
+			boolean heLeads = p.await(22).readUTF().equals(p.nick);
+			for (List<Integer> pair : his)
+				if (heLeads && !mine.isEmpty() && mine.get(0).get(0) % 13 < pair.get(0) % 13
+						&& mine.get(mine.size() - 1).get(0) % 13 > pair.get(0) % 13) {
+					peerFires(p, pair);
+					p.await(4);
 					untilVisible("Đánh bài");
-					onRenderThread(() -> {
-						for (int c : pair)
-							stage().players[0].cardHand.getCardbyID(c).setChoose(true);
-					});
+					choose(mine.get(0));
 					click(button("Đánh bài"));
-					assertEquals(2, p.await(4).readInt());
-					peerFires(p, his.get(0));
-					assertEquals(-1, p.await(4).readInt());
-					peerFires(p, his.get(his.size() - 1));
-					assertEquals(2, p.await(4).readInt());
+					until("refused, the pair kept and the buttons back", () -> texts(screen().toast).contains("Không thể đánh!")
+							&& button("Đánh bài").isVisible() && stage().players[0].cardHand.getSize() == 13);
+					choose(mine.get(mine.size() - 1));
+					click(button("Đánh bài"));
+					DataInputStream in = p.await(4);
+					assertEquals(2, in.readInt());
+					assertEquals(BaseInfo.gI().mainInfo.nick, in.readUTF());
 					return;
 				}
 			p.net.close();
 		}
 		fail("no deal with the pairs");
+	}
+
+	/** Only these cards of the client's hand are chosen. */
+	static void choose(final List<Integer> cards) throws Exception {
+		onRenderThread(() -> {
+			for (int c : stage().players[0].cardHand.getArrCardAll())
+				stage().players[0].cardHand.getCardbyID(c).setChoose(cards.contains(c));
+		});
 	}
 }

@@ -88,11 +88,11 @@ public class TLMNStage extends HasMasterStage {
                 if (card == null)
                     screen.toast.showToast("Chưa chọn bài!");
                 else {
-                    SendData.onFireCardTL(card);
-                    // Both buttons stay hidden until the server answers. onFireCardFail shows them
-                    // again.
+                    // Both buttons are hidden before the request and stay hidden until the server
+                    // answers. onFireCardFail shows them again.
                     btn_danhbai.setVisible(false);
                     btn_boluot.setVisible(false);
+                    SendData.onFireCardTL(card);
                 }
             }
         };

@@ -100,14 +100,14 @@ public class XamStage extends HasMasterStage {
             @Override
             public void precessClicked() {
                 int[] card = players[0].cardHand.getArrCardChoose();
-                // Nothing is sent without a selection. After sending, both buttons stay hidden
-                // until setTurn or onFireCardFail shows them again.
+                // Nothing is sent without a selection. Both buttons are hidden before sending and
+                // stay hidden until setTurn or onFireCardFail shows them again.
                 if (card == null)
                     screen.toast.showToast("Chưa chọn bài!");
                 else {
-                    SendData.onFireCardTL(card);
                     btn_danhbai.setVisible(false);
                     btn_boluot.setVisible(false);
+                    SendData.onFireCardTL(card);
                 }
             }
         };
