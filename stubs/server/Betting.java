@@ -295,6 +295,8 @@ abstract class Betting extends Game {
 			int seat = table.seatOf(players.get(q));
 			if (seat >= 0)
 				table.stack[seat] += won[q] + left[q];
+			else // a leaver: its unmatched part back to its account
+				players.get(q).account.setMoney(players.get(q).account.money() + won[q] + left[q]);
 			all.add(q);
 		}
 		all.sort((a, b) -> result[b] - result[a]);

@@ -7,7 +7,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import com.game.s600l.group.MoneyInPot;
 import com.game.s600l.screen.MainScreen;
+import com.game.s600l.statics.BaseInfo;
 
 /** Poker at nine seats: blinds, call and check, the flop, a raise, a fold and the pot paid. */
 public class PokerGameTest extends BettingGame {
@@ -33,5 +35,29 @@ public class PokerGameTest extends BettingGame {
 		assertEquals(200, in.readInt());
 		peer.send(48);
 		assertEquals(200, result());
+	}
+
+	@Test
+	public void aRaiserWhoLeavesGetsItsUnmatchedPartBackAndTheOtherTakesThePot() throws Exception {
+		deal("poker", 8, 4, MainScreen.StateGame.POKER9);
+		play("call");
+		peer.await(60);
+		peer.send(59, -99, 1000);
+		peer.await(59);
+		peer.await(12); // the profile of the login
+		peer.send(16);
+		DataInputStream in = peer.await(12);
+		assertEquals(peer.nick, in.readUTF());
+		assertEquals(50000 - 200, in.readInt());
+		assertEquals(200, result());
+		until("the pot paid to the winner", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				int left = stage().moneyTemp.moneyInPot;
+				for (MoneyInPot pot : (MoneyInPot[]) field("moneyInPot"))
+					left += pot.moneyInPot;
+				return left == 0 && stage().players[0].img_xoay.isVisible();
+			}
+		});
+		assertEquals(40000, BaseInfo.gI().mainInfo.money);
 	}
 }

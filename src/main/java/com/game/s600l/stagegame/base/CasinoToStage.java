@@ -1156,7 +1156,7 @@ public class CasinoToStage extends CasinoStage {
 		moneyTemp.clearChipsPlayer();
 
 		// tách tiền cược thành các pot theo mức nhỏ nhất của người còn chơi
-		while (!moneyTemp.chipsPlayer.isEmpty()) {
+		while (moneyTemp.minIsPlaying() >= 0) {
 			int moneyT = moneyTemp.minIsPlaying();
 			int tongTien = 0;
 			for (int i = 0; i < moneyTemp.chipsPlayer.size(); i++) {
@@ -1188,6 +1188,8 @@ public class CasinoToStage extends CasinoStage {
 			// moneyInPot.length.
 			dem++;
 		}
+		// What is left belongs to no one still in the hand (a leaver's unmatched bet): it leaves the table.
+		moneyTemp.resetData();
 	}
 
 }
