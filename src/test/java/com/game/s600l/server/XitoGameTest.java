@@ -34,6 +34,7 @@ public class XitoGameTest extends BettingGame {
 		play("check");
 		peer.await(60);
 		peer.send(59, -99, 200);
+		peer.await(59); // its own raise, so the later wait is for the client's
 		play("call");
 		until("third card", new Callable<Boolean>() {
 			public Boolean call() {
