@@ -211,9 +211,9 @@ public class ArrayCard extends Group {
 
             float w = wCard;
             isUp = false;
-            // An id not in this hand animates pool card 0 instead, with a shorter end offset.
+            // An id not in this hand animates pool card i instead, with a shorter end offset.
             if (card == null) {
-                card = arrCard.get(0);
+                card = arrCard.get(i);
 
                 isUp = true;
                 w = wCard * sizeCardSmall;

@@ -197,6 +197,9 @@ public class TlmnGameTest extends ServerJobs {
 						&& mine.get(mine.size() - 1).get(0) % 13 > pair.get(0) % 13) {
 					peerFires(p, pair);
 					p.await(4);
+					// both cards leave the peer's face-down hand, not one
+					until("the peer's hand down by the pair",
+							() -> stage().players[stage().getPlayer(p.nick)].cardHand.getSize() == 11);
 					untilVisible("Đánh bài");
 					choose(mine.get(0));
 					click(button("Đánh bài"));
