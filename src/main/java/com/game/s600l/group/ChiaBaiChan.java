@@ -257,6 +257,8 @@ public class ChiaBaiChan extends  Group{
 				id1=3; id2=8;
 			}else if(index==4||index==9){
 				id1=4; id2=9;
+			}else if(index==5||index==10){
+				id1=5; id2=10;
 			}
 	
 		 	// The target is 30 above the player's position.

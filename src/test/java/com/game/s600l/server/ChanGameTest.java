@@ -64,7 +64,8 @@ public class ChanGameTest extends ServerJobs {
 					return st.chiaBaiChan != null && !st.chiaBaiChan.getChildren().get(0).getListeners().isEmpty();
 				}
 			});
-			PhomGameTest.pick(st.chiaBaiChan.getChildren().get(0));
+			final Group piles = st.chiaBaiChan;
+			PhomGameTest.pick(piles.getChildren().get(10));
 			in = p.await(15);
 			assertEquals(1, in.readByte());
 			assertEquals(19, in.readInt());
@@ -82,6 +83,11 @@ public class ChanGameTest extends ServerJobs {
 					return st.players[0].cardHandChan.getSize() == 20 && PhomGameTest.enabled(st.button_danh);
 				}
 			});
+			// the picked pile 10 and its pair, pile 5, went to the starter
+			for (int i : new int[] { 5, 10 }) {
+				assertEquals(st.players[0].getX(), piles.getChildren().get(i).getX(), 1);
+				assertEquals(st.players[0].getY() + 30, piles.getChildren().get(i).getY(), 1);
+			}
 			if (!called(p)) { // no thiên ù
 				PhomGameTest.pick(st.players[0].cardHandChan.getCardbyPos(0));
 				click(st.button_danh);
