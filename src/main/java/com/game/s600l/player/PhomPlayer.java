@@ -243,7 +243,6 @@ public class PhomPlayer extends ABSUser {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		particleStart = true;
 
 		if (particleStart) {
 			// The timer and the effects both advance by the frame delta. The timer resets after

@@ -2,6 +2,7 @@ package com.game.s600l.server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import java.io.DataInputStream;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.game.s600l.player.PhomPlayer;
 import com.game.s600l.screen.MainScreen;
 import com.game.s600l.stagegame.casino.PhomStage;
 import com.game.s600l.statics.BaseInfo;
@@ -55,6 +57,9 @@ public class PhomGameTest extends ServerJobs {
 				return st.players[st.getPlayer(nick)].isReady();
 			}
 		});
+		// no melds set: the seat's burst stays off, frame after frame
+		for (int i = 0; i < 2; i++)
+			onRenderThread(() -> assertFalse(((PhomPlayer) st.players[0]).particleStart));
 		click(st.btn_batdau);
 		DataInputStream in = p.await(15);
 		assertEquals(1, in.readByte());
