@@ -895,7 +895,7 @@ public class ABSUser extends Group {
         }
       });
     } else {
-      arrC.getCardbyID(idCard).setVisible(true);;
+      cardFN.setVisible(true);;
     }
     
   }

@@ -122,9 +122,9 @@ public class ChanPlayer4 extends ABSUser {
     public void addToCardHand(final int card, boolean isDearling) {
         super.addToCardHand(card, isDearling);
         if (getName().equals(BaseInfo.gI().mainInfo.nick)) {
-            addToCard(((ChanStage4) casinoStage).cardDrop[pos], card, true, isDearling);
+            addToCard(((ChanStage4) casinoStage).cardDrop[pos], card, isDearling, isDearling);
         } else {
-            addToCard(((ChanStage4) casinoStage).cardDrop[pos], card, true, isDearling);
+            addToCard(((ChanStage4) casinoStage).cardDrop[pos], card, isDearling, isDearling);
         }
     }
 
@@ -190,7 +190,7 @@ public class ChanPlayer4 extends ABSUser {
             });
 
         } else {
-            arrC.getCardbyID(idCard).setVisible(true);
+            card.setVisible(true);
         }
     }
 

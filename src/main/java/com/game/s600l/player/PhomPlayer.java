@@ -309,7 +309,7 @@ public class PhomPlayer extends ABSUser {
 			});
 
 		} else {
-			arrC.getCardbyID(idCard).setVisible(true);
+			cardToDeal.setVisible(true);
 		}
 	}
 
