@@ -7,11 +7,16 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.utils.MyButton;
 
-/** The mailbox (list, read, delete of the welcome mail), the name and gender updates, the activation and password SMS. */
+/** The mailbox (list, read, delete of the welcome mail), the name and gender updates, the own profile, the activation and password SMS. */
 public class MailProfileTest extends ServerJobs {
 
 	@Test
@@ -76,6 +81,26 @@ public class MailProfileTest extends ServerJobs {
 						&& MoneyJobsTest.button(screen().dialogThongTin, text).isVisible();
 			}
 		});
+	}
+
+	@Test
+	public void theOwnProfileShowsTheFrameTheLevelAndThePhoneEdit() throws Exception {
+		login();
+		untilProfileButton("Kích hoạt"); // a new account: type 1, no phone number
+		final Group info = MoneyJobsTest.button(screen().dialogThongTin, "Kích hoạt").getParent();
+		final Actor[] edit = new Actor[1];
+		until("the frame, the level and an edit button beside the phone", () -> {
+			boolean frame = false;
+			for (Actor a : info.getChildren()) {
+				frame |= a instanceof Image
+						&& ((Image) a).getDrawable() == ResourceManager.shared().skinMain.getDrawable("khungavata");
+				if (a instanceof Label && ((Label) a).getText().toString().equals("SDT: "))
+					edit[0] = info.hit(a.getRight() + 20, a.getY() + 25, true);
+			}
+			return frame && texts(info).contains("VIP POINT: ") && edit[0].getParent() instanceof MyButton;
+		});
+		click((MyButton) edit[0].getParent());
+		until("the phone form", () -> screen().dialogForgetPass.isShowing);
 	}
 
 	@Test

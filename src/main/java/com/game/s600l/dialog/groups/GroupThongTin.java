@@ -104,6 +104,7 @@ public class GroupThongTin extends BaseGroup {
         addActor(avata);
         khungavata.setPosition(avata.getX(), avata.getY());
         khungavata.setSize(avata.getWidth(), avata.getHeight());
+        addActor(khungavata);
         lblName = new Label("ABC", new Label.LabelStyle(ResourceManager.shared().font,
                 Color.WHITE));
         // Placed 30 to the right of the frame, top edges aligned.
@@ -147,6 +148,7 @@ public class GroupThongTin extends BaseGroup {
             }
         };
         btn_editSDT.setPosition(lb_sodienthoai.getX() + lb_sodienthoai.getWidth(), lb_sodienthoai.getY() + 5);
+        addActor(btn_editSDT);
 
 
         lblMoney = new Label("ABC", new Label.LabelStyle(ResourceManager.shared().font,
@@ -196,6 +198,7 @@ public class GroupThongTin extends BaseGroup {
 
         level = new Level();
         level.setPosition(khungavata.getX() + khungavata.getWidth() + 30, lblMoney.getY() - 60);
+        addActor(level);
 
     }
 
