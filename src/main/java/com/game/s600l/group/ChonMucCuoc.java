@@ -121,6 +121,7 @@ public class ChonMucCuoc extends Group{
 	}
 	
 	public void appear() {
+		clearActions();
 		// Alpha starts at 0 so the fade-in runs from fully transparent.
 		setColor(1, 1, 1, 0);
 		this.addAction(Actions.alpha(1,0.4f));

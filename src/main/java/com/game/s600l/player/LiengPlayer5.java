@@ -81,7 +81,7 @@ public class LiengPlayer5 extends ABSUser {
                 img_hand.setTouchable(Touchable.disabled);
                 // the hand image bobs forever, down to y -60 over 1 s and back up to 10 in 0.2 s;
                 // it starts hidden.
-                img_hand.addAction(Actions.forever(Actions.sequence(Actions.moveTo(img_hand.getX(), -60, 1), Actions.moveTo(img_hand.getX(), 10, 0.2f))));
+                img_hand.addAction(Actions.forever(Actions.sequence(Actions.moveTo(cardHand.getX(), -60, 1), Actions.moveTo(cardHand.getX(), 10, 0.2f))));
                 img_hand.setPosition(cardHand.getX(), 0);
                 img_hand.setVisible(false);
 

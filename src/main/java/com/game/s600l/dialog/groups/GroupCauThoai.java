@@ -84,7 +84,8 @@ public class GroupCauThoai extends BaseGroup {
 		btnSend = new MyButton(new NinePatch(ResourceManager.shared().atlasMain.findRegion ("button1"), 20, 20, 20, 20), "Gửi", ResourceManager.shared().font_blue, Color.WHITE) {
 			@Override
 			public void precessClicked() {
-				SendData.onSendMsgChat(txtChat.getText().toString());
+				if (txtChat.getText().length() > 0)
+					SendData.onSendMsgChat(txtChat.getText().toString());
 				txtChat.setText("");
 				GroupCauThoai.this.dialog.onHide();
 			}

@@ -24,7 +24,6 @@ public class DialogNapTien extends BaseDialog {
 			((GroupNapTien) groupDialog).setVisible(false, true);
 			((GroupNapTien) groupDialog).setFocus(2);
 		} else {
-			super.onShow();
 			((GroupNapTien) groupDialog).setVisible(true, false);
 		}
 	}
