@@ -229,6 +229,8 @@ public class ListernerServer implements IChatListener {
 							demCoBan = 0;
 							demNangCao = 0;
 							demSolo = 0;
+							// A new bet level: its first empty table counts for its kind.
+							muccuoc = mainGame.listTable.get(i).money;
 							if (mainGame.listTable.get(i).money == muccuoc
 									&& mainGame.listTable.get(i).maxMoney == 0) {
 								demCoBan++;
@@ -239,7 +241,8 @@ public class ListernerServer implements IChatListener {
 								}
 							}
 							else if (mainGame.listTable.get(i).money == muccuoc
-									&& mainGame.listTable.get(i).maxMoney == 1) {
+									&& mainGame.listTable.get(i).maxMoney == 1
+									&& mainGame.listTable.get(i).maxUser == 4) {
 								demNangCao++;
 								if (demNangCao <= MAX) {
 									temp.add(mainGame.listTable.get(i));
@@ -248,7 +251,8 @@ public class ListernerServer implements IChatListener {
 								}
 							}
 							else if (mainGame.listTable.get(i).money == muccuoc
-									&& mainGame.listTable.get(i).maxMoney == 2) {
+									&& mainGame.listTable.get(i).maxMoney == 1
+									&& mainGame.listTable.get(i).maxUser == 2) {
 								demSolo++;
 								if (demSolo <= MAX) {
 									temp.add(mainGame.listTable.get(i));
@@ -1299,16 +1303,17 @@ public class ListernerServer implements IChatListener {
 					// A winner whose last five cards match the previous winner's ranks shares that rank
 					if (info.get(l).arrCard.length > 0 && l > 0) {
 
-						// The comparison covers the last five cards by rank only (value % 13), so
-						// 1 and 14 count as the same rank. It reads the previous winner's cards at
-						// the same indices, so both arrays need at least five entries and the
-						// previous one at least as many.
-						int k = in.arrCard.length - 5;
-						boolean isSame = true;
-						for (int j = k; j < in.arrCard.length; j++) {
+						// The comparison covers the last five cards (all of a shorter hand) by
+						// rank only (value % 13), so 1 and 14 count as the same rank. The
+						// previous winner's cards are lined up from their end; a previous hand
+						// shorter than the compared part is no tie.
+						int k = Math.max(0, in.arrCard.length - 5);
+						int d = info.get(l - 1).arrCard.length - in.arrCard.length;
+						boolean isSame = k + d >= 0;
+						for (int j = k; isSame && j < in.arrCard.length; j++) {
 							// Any mismatch keeps this winner at its own list position. A full
 							// match copies the earlier rank, so ties can repeat a rank number.
-							if (info.get(l).arrCard[j] % 13 != info.get(l - 1).arrCard[j] % 13) {
+							if (info.get(l).arrCard[j] % 13 != info.get(l - 1).arrCard[j + d] % 13) {
 								isSame = false;
 								break;
 							}

@@ -252,6 +252,7 @@ public class ResourceManager {
 
   public void loadAllSound(AssetManager manager) {
     loadSound(manager);
+    manager.finishLoading();
     getSound(manager);
   }
 

@@ -47,7 +47,7 @@ public class NetworkUtil {
             try {
                 if (netWorkinit != null) {
                     // Raising maxretry to 20 ends the old attempt's loop (limit 18) and keeps it
-                    // from calling close(), which runs only below 20.
+                    // from calling close() and onConnectionFail(), which run only below 20.
                     netWorkinit.cancel();
                 }
                 netWorkinit = new NetworkInit(System.getProperty("s600l.host", "game-server.example"),
@@ -238,10 +238,11 @@ public class NetworkUtil {
 
             if (!connected) {
 
-                // A cancelled attempt (maxretry 20) skips close(), leaving the newer connection
-                // alone.
+                // A cancelled attempt (maxretry 20) skips close() and the failure report, leaving
+                // the newer connection alone.
                 if (maxretry < 20) {
                     close();
+                    messageHandler.onConnectionFail();
                 }
             }
 

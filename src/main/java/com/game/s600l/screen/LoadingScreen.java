@@ -77,6 +77,7 @@ public class LoadingScreen extends DefaultScreen {
 		stage.addActor(bar1);
 		stage.addActor(bar2);
 		stage.addActor(tenlua);
+		stage.addActor(lb_percen);
 		// Start at the same 50-pixel minimum width that update enforces.
 		bar2.setWidth(50);
 	}

@@ -318,6 +318,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
                 setStage(bacayStage9);
                 break;
             case MAUBINH:
+            case MAUBINHNHANH:
                 setStage(maubinhStage);
                 break;
             case XIZACH:

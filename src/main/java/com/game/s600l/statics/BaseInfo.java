@@ -211,12 +211,13 @@ public class BaseInfo {
 			int strm = (int)(money / 1000000);
 			if(strm > 0){
 				// The part after the comma is whole thousands. For example, 2,500,000 gives
-				// "2,500M". Below 100 one zero is added in front, so 2,050,000 gives "2,050M".
+				// "2,500M". Below 100 zeros are added in front up to three digits, so 2,050,000
+				// gives "2,050M" and 2,005,000 gives "2,005M".
 				int strk = (int)(money % 1000000 / 1000);
 				if(strk >= 100)
 					strMoney = String.valueOf(strm) + "," + strk + "M";
 				else
-					strMoney = String.valueOf(strm) + "," + "0" + strk + "M";
+					strMoney = String.valueOf(strm) + "," + (strk < 10 ? "00" : "0") + strk + "M";
 			}else{
 				int strk = (int)(money / 1000);
 				if(strk > 0){

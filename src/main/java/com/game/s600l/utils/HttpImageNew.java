@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -36,10 +37,15 @@ public class HttpImageNew {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
+						// A cached file that is no image leaves the image unchanged.
+						try {
 						Texture t = new Texture(drawable);
 						t.setFilter(Texture.TextureFilter.Linear,
 								Texture.TextureFilter.Linear);
 						image.setDrawable(new TextureRegionDrawable(new TextureRegion(t)));
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				});
 			} catch (Exception e) {
@@ -57,11 +63,11 @@ public class HttpImageNew {
 					// Only 2xx responses are saved; any other status leaves the image unchanged.
 					if(httpResponse.getStatus().getStatusCode() >= 200 && httpResponse.getStatus().getStatusCode() < 300) {
 						InputStream is = httpResponse.getResultAsStream();
-						
+						FileHandle f = null;
+						BufferedOutputStream bos = null;
 						try {
 							
 							String paths = linkImageGift(url);
-							FileHandle f ;
 							// The save location matches the lookup order in requestGift, so the
 							// next call finds the file.
 							if(Gdx.files.isExternalStorageAvailable()) {
@@ -71,7 +77,7 @@ public class HttpImageNew {
 								f = Gdx.files.local(paths);
 							}
 							
-							BufferedOutputStream bos = new BufferedOutputStream(f.write(false));
+							bos = new BufferedOutputStream(f.write(false));
 							BufferedInputStream bis = new BufferedInputStream(is);
 					        byte[] buffer = new byte[16384];
 					        int len;
@@ -108,6 +114,11 @@ public class HttpImageNew {
 							
 						}catch(Exception e) {
 							e.printStackTrace();
+							// A copy cut short leaves no partial file for the next call to take
+							// as the cached image.
+							StreamUtils.closeQuietly(bos);
+							if(f != null)
+								f.delete();
 						}
 						finally {
 							if(is != null) {

@@ -3,18 +3,28 @@ package com.game.s600l.screen;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Vector;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.s600l.ChildScrListener;
 import com.game.s600l.HeadlessGame;
+import com.game.s600l.clientserver.ProcessHandler;
 import com.game.s600l.components.InProfile;
 import com.game.s600l.components.InfoWin;
 import com.game.s600l.components.MainInfo;
 import com.game.s600l.components.MessInfo;
 import com.game.s600l.dialog.BaseDialog;
+import com.game.s600l.network.Message;
 import com.game.s600l.statics.BaseInfo;
 
 public class MainScreenTest extends HeadlessGame {
@@ -56,6 +66,49 @@ public class MainScreenTest extends HeadlessGame {
 		opens(s.dialogEvent, () -> s.dialogEvent.onShow());
 		opens(s.dialogDocThu, () -> s.dialogDocThu.onShow("thu"));
 		opens(s.dialogInAppPurchase, () -> s.dialogInAppPurchase.onShow());
+	}
+
+	@Test
+	public void theLoadingScreenShowsItsPercentage() throws Exception {
+		final LoadingScreen[] loading = new LoadingScreen[1];
+		onRenderThread(() -> loading[0] = new LoadingScreen(game));
+		Field stage = LoadingScreen.class.getDeclaredField("stage");
+		stage.setAccessible(true);
+		boolean label = false;
+		for (Actor a : ((Stage) stage.get(loading[0])).getActors())
+			label |= a instanceof Label;
+		onRenderThread(() -> loading[0].dispose());
+		assertTrue(label);
+	}
+
+	@Test
+	public void aGiftWhoseCachedImageIsBrokenStillListsTheGifts() throws Exception {
+		FileHandle cached = Gdx.files.local("s500/giftbroken.png"); // as an interrupted download leaves it
+		cached.writeString("PNG", false);
+		try {
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			DataOutputStream o = new DataOutputStream(b);
+			o.writeInt(1); // -99: I n, n x (I id, I type, U name, I cost, U telco, I price, U des, U link), I keep
+			o.writeInt(30);
+			o.writeInt(2);
+			o.writeUTF("Tai nghe");
+			o.writeInt(0);
+			o.writeUTF("");
+			o.writeInt(150000);
+			o.writeUTF("");
+			o.writeUTF("http://127.0.0.1/gift/broken.png");
+			o.writeInt(10000);
+			final Message gifts = new Message((byte) -99, b.toByteArray());
+			onRenderThread(() -> ProcessHandler.getInstance().processMessage(gifts));
+			onRenderThread(() -> {
+			}); // the dialog shows its gifts, and the gift's cached image is read on the next frame
+			onRenderThread(() -> {
+				assertTrue(game.mainScreen.dialogDoiThuong.isShowing);
+				game.mainScreen.disableAllDialog();
+			});
+		} finally {
+			cached.parent().deleteDirectory();
+		}
 	}
 
 	private static void opens(BaseDialog dialog, Runnable show) throws Exception {

@@ -2,12 +2,17 @@ package com.game.s600l.server;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import com.game.s600l.clientserver.ProcessHandler;
+import com.game.s600l.network.Message;
 import com.game.s600l.screen.MainScreen;
+import com.game.s600l.statics.BaseInfo;
 
 /** Liêng at five seats: ante, a raise called, the hands shown and compared, the pot paid. */
 public class LiengGameTest extends BettingGame {
@@ -27,5 +32,22 @@ public class LiengGameTest extends BettingGame {
 				return Arrays.equals(hand, shown);
 			}
 		});
+	}
+
+	@Test
+	public void twoWinnersWithEqualThreeCardHandsShareTheirRank() throws Exception {
+		deal("lieng", 5, 2, MainScreen.StateGame.LIENG5);
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream o = new DataOutputStream(b);
+		o.writeByte(2); // -101: B n, n x (U nick, I won, B type, B typeCard, B m, m x B card)
+		o.writeUTF(me);
+		o.writeInt(100);
+		o.write(new byte[] { 0, 0, 3, 0, 14, 28 });
+		o.writeUTF(peer.nick);
+		o.writeInt(100);
+		o.write(new byte[] { 0, 0, 3, 13, 27, 41 }); // the same ranks in other suits
+		final Message win = new Message((byte) -101, b.toByteArray());
+		onRenderThread(() -> ProcessHandler.getInstance().processMessage(win));
+		assertEquals(1, BaseInfo.gI().infoWinTo.get(1).rank);
 	}
 }

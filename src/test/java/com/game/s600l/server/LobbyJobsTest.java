@@ -89,4 +89,16 @@ public class LobbyJobsTest extends ServerJobs {
 		});
 		assertTrue(seated(p.nick));
 	}
+
+	@Test
+	public void chanListsTheEmptyFirstTableOfABetLevel() throws Exception {
+		login();
+		Peer p = peer();
+		p.enterGame(9);
+		p.send(3, p.nick, (short) 8, "", -1);
+		p.await(3);
+		chooseGame("chan");
+		// tables 7 and 8 are the "Tập sự" ones of bet 500; 7 is the level's first and empty
+		assertTrue(table(8) != null && table(7) != null);
+	}
 }

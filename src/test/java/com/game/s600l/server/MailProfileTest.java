@@ -8,6 +8,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 import com.game.s600l.clientserver.SendData;
+import com.game.s600l.components.MainInfo;
 import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.statics.BaseInfo;
 
@@ -61,6 +62,15 @@ public class MailProfileTest extends ServerJobs {
 				return screen().dialogThongTin.isShowing && texts(screen().dialogThongTin).contains("NguoiMoi1");
 			}
 		});
+	}
+
+	@Test
+	public void aProfileShowsTheThousandsOfAMillionAmount() throws Exception {
+		final MainInfo info = new MainInfo();
+		info.soTienMax = 2005000;
+		onRenderThread(() -> screen().dialogThongTin.onShow(info));
+		until("2,005M Xu", () -> texts(screen().dialogThongTin).contains("2,005M Xu"));
+		onRenderThread(() -> screen().dialogThongTin.onHide());
 	}
 
 	/** Waits until the own profile shows the button. */

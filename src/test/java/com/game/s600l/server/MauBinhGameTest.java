@@ -14,6 +14,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.game.s600l.clientserver.SendData;
 import com.game.s600l.group.ArrayCard;
 import com.game.s600l.player.ABSUser;
 import com.game.s600l.screen.MainScreen;
@@ -148,5 +149,15 @@ public class MauBinhGameTest extends ServerJobs {
 			return !stage.isStart && BaseInfo.gI().infoWin.size() == 2 && BaseInfo.gI().mainInfo.money == 50000 + paid
 					&& Arrays.equals(sorted(hand), sorted(shown));
 		});
+	}
+
+	@Test
+	public void aTableOfTheQuickMauBinhOpensTheMauBinhStage() throws Exception {
+		login();
+		SendData.onSendGameID((byte) 10); // as ChooseGame sends a game's id
+		until("room of game 10", () -> screen().stateGame == MainScreen.StateGame.ROOM && game.gameID == 10);
+		SendData.onJoinTable(BaseInfo.gI().mainInfo.full_name, 1, "", -1);
+		until("at the Mậu Binh stage", () -> screen().curentCasino == screen().maubinhStage
+				&& screen().currenStage == screen().maubinhStage);
 	}
 }
