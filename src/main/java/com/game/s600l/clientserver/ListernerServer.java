@@ -376,14 +376,14 @@ public class ListernerServer implements IChatListener {
 
 		mainGame.mainScreen.dialogWaitting.onHide();
 		// Stage change and list building are posted to run on the libGDX render thread rather than
-		// on the network callback thread.
+		// on the network callback thread; they read temp, which a later list leaves alone.
 		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
 				mainGame.mainScreen.setStage(MainScreen.StateGame.ROOM);
 				mainGame.mainScreen.room
-						.createScollPane(mainGame.listTable);
+						.createScollPane(temp);
 			}
 
 		});
@@ -727,8 +727,8 @@ public class ListernerServer implements IChatListener {
 
 						mainGame.mainScreen.dialogRutTien.onShow(minMoney,
 								maxMoney, 1, tblid, roomid, gameid);
+						mainGame.mainScreen.dialogWaitting.onHide();
 					}
-					mainGame.mainScreen.dialogWaitting.onHide();
 				}
 			});
 		}
@@ -1219,7 +1219,7 @@ public class ListernerServer implements IChatListener {
 				@Override
 				public void run() {
 					mainGame.mainScreen.room
-							.createScollPane(mainGame.listTable);
+							.createScollPane(tt);
 				}
 			});
 

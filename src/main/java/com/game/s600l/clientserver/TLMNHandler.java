@@ -31,8 +31,8 @@ public class TLMNHandler extends MessageHandler {
 
     @Override
     protected void serviceMessage(Message msg, int readByte) throws ServiceException {
-        // All exceptions are swallowed, so a bad length or a short packet just abandons it without
-        // a callback.
+        // All exceptions are printed and go no further, so a bad length or a short packet just
+        // abandons it without a callback.
         try {
             switch (readByte) {
                 case 4:
@@ -68,6 +68,7 @@ public class TLMNHandler extends MessageHandler {
                 break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -25,8 +25,8 @@ public class XiToHandler extends MessageHandler {
 
 	@Override
 	protected void serviceMessage(Message msg, int cmd) throws ServiceException {
-		// Any read or listener exception is swallowed, so a short or malformed message is silently
-		// dropped.
+		// Any read or listener exception is printed and goes no further, so a short or malformed
+		// message is dropped.
 		try {
 			switch (cmd) {
 			case 5:
@@ -63,6 +63,7 @@ public class XiToHandler extends MessageHandler {
 				
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

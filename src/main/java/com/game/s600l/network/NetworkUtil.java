@@ -9,7 +9,7 @@ import java.net.Socket;
 
 public class NetworkUtil {
     protected static NetworkUtil instance;
-    public boolean connected;
+    public volatile boolean connected;
 
     private Socket socket;
     private DataInputStream inputStream;
@@ -174,7 +174,7 @@ public class NetworkUtil {
         private final String host, host2;
         private final int port;
         private Message message;
-        private int maxretry = 1;
+        private volatile int maxretry = 1;
 
         NetworkInit(final String host, final String host2, final int port,
                 final Message message) {
