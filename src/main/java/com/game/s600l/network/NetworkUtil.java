@@ -9,7 +9,7 @@ import java.net.Socket;
 
 public class NetworkUtil {
     protected static NetworkUtil instance;
-    public boolean connected;
+    public volatile boolean connected;
 
     private Socket socket;
     private DataInputStream inputStream;
@@ -47,7 +47,7 @@ public class NetworkUtil {
             try {
                 if (netWorkinit != null) {
                     // Raising maxretry to 20 ends the old attempt's loop (limit 18) and keeps it
-                    // from calling close(), which runs only below 20.
+                    // from calling close() and onConnectionFail(), which run only below 20.
                     netWorkinit.cancel();
                 }
                 netWorkinit = new NetworkInit(System.getProperty("s600l.host", "game-server.example"),
@@ -174,7 +174,7 @@ public class NetworkUtil {
         private final String host, host2;
         private final int port;
         private Message message;
-        private int maxretry = 1;
+        private volatile int maxretry = 1;
 
         NetworkInit(final String host, final String host2, final int port,
                 final Message message) {
@@ -238,10 +238,11 @@ public class NetworkUtil {
 
             if (!connected) {
 
-                // A cancelled attempt (maxretry 20) skips close(), leaving the newer connection
-                // alone.
+                // A cancelled attempt (maxretry 20) skips close() and the failure report, leaving
+                // the newer connection alone.
                 if (maxretry < 20) {
                     close();
+                    messageHandler.onConnectionFail();
                 }
             }
 
