@@ -84,6 +84,8 @@ public class ListernerServer implements IChatListener {
 
 	@Override
 	public void onConnectionFail() {
+		// A connect that never got through ends as a lost connection does.
+		onDisConnect();
 	}
 
 	@Override
@@ -721,8 +723,8 @@ public class ListernerServer implements IChatListener {
 					// maxMoney -1 accepts straight away. Any other value opens the withdraw dialog
 					// with the min/max range, and accepting continues from there.
 					if (maxMoney == -1) {
-						SendData.onAcceptInviteFriend(gameid, roomid, tblid, -1);
 						mainGame.mainScreen.dialogWaitting.onShow();
+						SendData.onAcceptInviteFriend(gameid, roomid, tblid, -1);
 					} else {
 
 						mainGame.mainScreen.dialogRutTien.onShow(minMoney,

@@ -506,7 +506,7 @@ public class ProcessHandler extends MessageHandler {
 
     @Override
     public void onConnectionFail() {
-
+        listenner.onConnectionFail();
     }
 
     @Override

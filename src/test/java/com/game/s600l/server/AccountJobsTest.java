@@ -8,6 +8,7 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -75,6 +76,23 @@ public class AccountJobsTest extends ServerJobs {
 			});
 			assertTrue(nick[0] == null || nick[0].equals(BaseInfo.gI().mainInfo.nick));
 			nick[0] = BaseInfo.gI().mainInfo.nick;
+		}
+	}
+
+	@Test
+	public void aServerThatCannotBeReachedEndsInTheLostConnectionNotice() throws Exception {
+		NetworkUtil.GI().close();
+		String port = System.getProperty("s600l.port");
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("s600l.port", "" + closed.getLocalPort());
+		closed.close();
+		try {
+			onRenderThread(() -> screen().login.doLoginFB("device-unreachable"));
+			Thread.sleep(15000); // 17 tries, a second apart
+			untilNotice("Mất kết nối!");
+			click(confirmOK());
+		} finally {
+			System.setProperty("s600l.port", port);
 		}
 	}
 
