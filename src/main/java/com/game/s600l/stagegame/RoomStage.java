@@ -315,7 +315,7 @@ public class RoomStage extends GameStage {
 
 					if (screen.game.gameID == 9) {
 						// For game 9, maxMoney and maxUser choose the level suffix added to the
-						// table name.
+						// table name; any other pair shows the money alone.
 						if (tableItem.maxMoney == 0)
 							lblTableName = new Label(BaseInfo.formatMoney(tableItem.money) + " Tập sự",
 									ResourceManager.shared().skinMain);
@@ -324,6 +324,9 @@ public class RoomStage extends GameStage {
 									ResourceManager.shared().skinMain);
 						if (tableItem.maxMoney == 1 && tableItem.maxUser == 2)
 							lblTableName = new Label(BaseInfo.formatMoney(tableItem.money) + " Solo - NC",
+									ResourceManager.shared().skinMain);
+						if (lblTableName == null)
+							lblTableName = new Label(BaseInfo.formatMoney(tableItem.money),
 									ResourceManager.shared().skinMain);
 						lblTableName.setPosition(0.07f * MainGame._WIDGTH - 20, 0.03f * MainGame._HEIGHT);
 					} else {

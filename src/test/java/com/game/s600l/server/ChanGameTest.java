@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.s600l.network.Message;
 import com.game.s600l.screen.MainScreen;
 import com.game.s600l.stagegame.casino.ChanStage2;
+import com.game.s600l.stagegame.casino.ChanStage4;
 import com.game.s600l.statics.BaseInfo;
 
 /**
@@ -36,6 +37,14 @@ public class ChanGameTest extends ServerJobs {
 				calls++;
 			super.serviceMessage(m, type);
 		}
+	}
+
+	@Test
+	public void theMasterOfAFourSeatTableIsOfferedTheRuleChange() throws Exception {
+		login();
+		TableJobsTest.sit("chan", 1, -1, MainScreen.StateGame.CHAN4);
+		final ChanStage4 st = (ChanStage4) screen().curentCasino;
+		until("rule button on the table", () -> st.btn_doiluat.isVisible() && st.btn_doiluat.getStage() == st);
 	}
 
 	@Test

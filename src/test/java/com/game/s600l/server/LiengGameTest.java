@@ -27,5 +27,8 @@ public class LiengGameTest extends BettingGame {
 				return Arrays.equals(hand, shown);
 			}
 		});
+		receive(32, peer.nick, 3, (byte) 11, (byte) 12, (byte) 0); // 32 with Q, K, A
+		until("Q, K, A named a run",
+				() -> "LIÊNG".equals(stage().players[stage().getPlayer(peer.nick)].lb_diemBacay.getText().toString()));
 	}
 }

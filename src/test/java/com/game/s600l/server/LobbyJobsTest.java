@@ -55,6 +55,22 @@ public class LobbyJobsTest extends ServerJobs {
 	}
 
 	@Test
+	public void aChanTableOfAKindWithNoNameStillShowsAndSoDoTheRowsAfterIt() throws Exception {
+		login();
+		chooseGame("chan");
+		// 44 with two records (S id, B status, B nUser, B lock, I stake, I need, I max, B seats):
+		// max 1 with 3 seats is none of "Tập sự", "Nâng cao" or "Solo - NC"
+		receive(44, (short) 2, (short) 41, (byte) 1, (byte) 1, (byte) 0, 700, 7000, 1, (byte) 3,
+				(short) 42, (byte) 1, (byte) 1, (byte) 0, 800, 8000, 0, (byte) 4);
+		until("both rows, with the first one's need", new Callable<Boolean>() {
+			public Boolean call() {
+				String shown = texts(screen().room.getRoot());
+				return shown.contains("7K Xu|") && shown.contains("800 Xu Tập sự|");
+			}
+		});
+	}
+
+	@Test
 	public void theBetFilterKeepsAStakeTheRoomHasAndDropsOneItLacks() throws Exception {
 		login();
 		chooseGame("phom");

@@ -101,6 +101,35 @@ public class PhomGameTest extends ServerJobs {
 		assertEquals(-4000, BaseInfo.gI().infoWin.get(1).money);
 	}
 
+	@Test
+	public void aCardThePeerEatsJoinsItsSeatNotTheClientsHand() throws Exception {
+		login();
+		TableJobsTest.sit("phom", 12, -1, MainScreen.StateGame.PHOM);
+		final PhomStage st = (PhomStage) screen().curentCasino;
+		final Peer p = peer();
+		p.enterGame(0);
+		p.send(3, p.nick, (short) 12, "", -1);
+		p.send(25, (byte) 1);
+		until("peer ready", () -> st.getPlayer(p.nick) > 0 && st.players[st.getPlayer(p.nick)].isReady());
+		// the hand an earlier test's game left is laid out again once the stage shows, then cleared
+		// 5 s later (ABSUser.setCardHandInFinishGame): the deal waits for that
+		until("the last game's hand gone", () -> st.players[0].cardHand.getActions().size == 0);
+		click(st.btn_batdau);
+		DataInputStream in = p.await(15);
+		in.readByte();
+		in.readInt();
+		final int his = in.readByte();
+		until("10 cards in hand", () -> st.players[0].cardHand.getSize() == 10 && enabled(st.btn_danhbai));
+		pick(st.players[0].cardHand.getCardbyPos(0));
+		click(st.btn_danhbai);
+		p.await(4);
+		p.send(6);
+		p.await(6);
+		p.send(4, (byte) his);
+		until("the peer's card fired", () -> st.preCard == his);
+		assertEquals(9, st.players[0].cardHand.getSize());
+	}
+
 	/** b sits at a's table (a, the master, moves first), is ready and a starts: a's hand, then b's. */
 	static int[][] deal(Peer a, Peer b, int table) throws Exception {
 		b.send(3, b.nick, (short) table, "", -1);

@@ -7,9 +7,12 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+
 import com.game.s600l.group.MoneyInPot;
 import com.game.s600l.screen.MainScreen;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.utils.MyButton;
 
 /** Poker at nine seats: blinds, call and check, the flop, a raise, a fold and the pot paid. */
 public class PokerGameTest extends BettingGame {
@@ -35,6 +38,17 @@ public class PokerGameTest extends BettingGame {
 		assertEquals(200, in.readInt());
 		peer.send(48);
 		assertEquals(200, result());
+	}
+
+	@Test
+	public void aCheckChosenAheadIsSentOnItsTurnAndNoLiveButtonsFollow() throws Exception {
+		deal("poker", 8, 2, MainScreen.StateGame.POKER5);
+		play("call");
+		until("the peer's turn", () -> stage().players[stage().getPlayer(peer.nick)].isTurn());
+		final CheckBox box = (CheckBox) field("cb_check");
+		click((MyButton) field("btn_check")); // not its turn: only ticks the box
+		receive(22, me, 0); // its turn with nothing to call
+		until("the check sent, the boxes still shown", () -> !box.isChecked() && box.isVisible());
 	}
 
 	@Test

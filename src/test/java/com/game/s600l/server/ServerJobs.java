@@ -6,6 +6,7 @@ import static org.mockito.Mockito.when;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -16,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.s600l.HeadlessGame;
+import com.game.s600l.clientserver.ProcessHandler;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.dialog.groups.GroupConfirm;
 import com.game.s600l.network.Message;
@@ -61,7 +63,10 @@ public abstract class ServerJobs extends HeadlessGame {
 
 	/** Registers a new account through the register request and logs in as LoginStage.doLogin does. */
 	static String login() throws Exception {
-		final String user = newName();
+		return login(newName());
+	}
+
+	static String login(final String user) throws Exception {
 		NetworkUtil.GI().close();
 		NetworkUtil.GI().connect(SendData.onGetMessageRegister(user, PASS, "", "imei"));
 		until("registered", new Callable<Boolean>() {
@@ -161,6 +166,30 @@ public abstract class ServerJobs extends HeadlessGame {
 		return screen().curentCasino.players[i].isSit() && screen().curentCasino.players[i].getName().equals(nick);
 	}
 
+	/** A message of the fields: UTF (String), int (Integer), short (Short), byte (Byte), boolean. */
+	static Message message(int cmd, Object... fields) throws IOException {
+		Message m = new Message((byte) cmd);
+		for (Object f : fields) {
+			if (f instanceof String)
+				m.writer().writeUTF((String) f);
+			else if (f instanceof Short)
+				m.writer().writeShort((Short) f);
+			else if (f instanceof Byte)
+				m.writer().writeByte((Byte) f);
+			else if (f instanceof Boolean)
+				m.writer().writeBoolean((Boolean) f);
+			else
+				m.writer().writeInt((Integer) f);
+		}
+		return m;
+	}
+
+	/** The game client reads a message as the server would send it. */
+	static void receive(int cmd, Object... fields) throws IOException {
+		byte[] frame = message(cmd, fields).toByteArray();
+		ProcessHandler.getInstance().processMessage(new Message((byte) cmd, Arrays.copyOfRange(frame, 3, frame.length)));
+	}
+
 	Peer peer() throws Exception {
 		Peer p = new Peer();
 		peers.add(p);
@@ -181,20 +210,9 @@ public abstract class ServerJobs extends HeadlessGame {
 			assertTrue(await(0).readByte() == 1);
 		}
 
-		/** Sends a request; fields are written as UTF (String), int (Integer), short (Short), byte (Byte). */
+		/** Sends a request of the fields, written as message() writes them. */
 		void send(int cmd, Object... fields) throws IOException {
-			Message m = new Message((byte) cmd);
-			for (Object f : fields) {
-				if (f instanceof String)
-					m.writer().writeUTF((String) f);
-				else if (f instanceof Short)
-					m.writer().writeShort((Short) f);
-				else if (f instanceof Byte)
-					m.writer().writeByte((Byte) f);
-				else
-					m.writer().writeInt((Integer) f);
-			}
-			net.sendMessage(m);
+			net.sendMessage(message(cmd, fields));
 		}
 
 		/** Enters a game's room 1 as ChooseGame and onListRoom do. */

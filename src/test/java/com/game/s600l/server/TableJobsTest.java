@@ -12,6 +12,7 @@ import org.junit.Test;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.screen.MainScreen;
 import com.game.s600l.stagegame.base.HasMasterStage;
+import com.game.s600l.stagegame.casino.XiZachStage;
 import com.game.s600l.statics.BaseInfo;
 
 /** Two clients at one table: join, others told, ready, start, chat, lock, kick, view, invite, leave, chips. */
@@ -77,6 +78,34 @@ public class TableJobsTest extends ServerJobs {
 				return screen().stateGame == MainScreen.StateGame.ROOM;
 			}
 		});
+	}
+
+	@Test
+	public void aJoinListingAPlayerAheadOfTheClientSeatsThemBoth() throws Exception {
+		final String me = login();
+		LobbyJobsTest.chooseGame("tlmn");
+		// 3 as the stand-in writes it, but with the player of seat 1 listed before the client's seat 0
+		receive(3, (byte) 1, (byte) 4, (short) 9, 100, (byte) 0, me, (byte) 2, 20, false, 1000, 0,
+				"khach1", (byte) 1, 50000, (byte) 0, true, 50000, "Khach",
+				me, (byte) 0, 50000, (byte) 0, false, 50000, me);
+		until("both seated", () -> screen().stateGame == MainScreen.StateGame.TLMN && seated(me) && seated("khach1"));
+	}
+
+	@Test
+	public void aMasterWithCapitalsInItsNickGetsTheMastersButtonsAtXiDzach() throws Exception {
+		final String me = login("U" + newName().substring(1));
+		onRenderThread(() -> {
+			game.gameID = 7;
+			SendData.onSendGameID((byte) 7);
+		});
+		until("room", () -> screen().stateGame == MainScreen.StateGame.ROOM && !game.listTable.isEmpty());
+		SendData.onJoinTable(BaseInfo.gI().mainInfo.full_name, 1, "", -1);
+		until("master at table 1", () -> screen().stateGame == MainScreen.StateGame.XIZACH
+				&& me.equals(screen().curentCasino.masterID));
+		final XiZachStage st = (XiZachStage) screen().curentCasino;
+		receive(5, (byte) 0, me); // the master draws an ace and a ten: xì dzách
+		receive(5, (byte) 9, me);
+		until("may check, may not stand", () -> PhomGameTest.enabled(st.btn_xet) && !PhomGameTest.enabled(st.btn_zang));
 	}
 
 	@Test

@@ -322,7 +322,7 @@ public abstract class CasinoStage extends GameStage {
 				}
 			}
 			for (int i = 0; i < len; i++) {
-				if (i == indexmy)
+				if (pl[i].posServer == indexmy)
 					continue;
 				setPlayerInfo(pl[i], indexmy);
 			}

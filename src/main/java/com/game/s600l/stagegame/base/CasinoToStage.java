@@ -858,8 +858,7 @@ public class CasinoToStage extends CasinoStage {
 			if (is_check_fold || is_check || is_callany || is_call) {
 				SendData.onAccepFollow();
 				showAllButton(true, false, true);
-			}
-			if (is_fold) {
+			} else if (is_fold) {
 				SendData.onSendSkipTurn();
 				showAllButton(true, false, true);
 			} else {

@@ -194,6 +194,7 @@ public class ChanStage4 extends HasMasterStage {
         };
         btn_doiluat.setPosition(MainGame._WIDGTH / 2 + 10, btn_batdau.getY());
         btn_doiluat.setVisible(false);
+        addActor(btn_doiluat);
     }
 
     @Override

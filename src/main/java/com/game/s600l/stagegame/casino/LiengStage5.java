@@ -210,14 +210,15 @@ public class LiengStage5 extends CasinoToStage {
 		else {
 			// A run needs the rank sum divisible by 3, with every rank within 1 of the average.
 			// For example, 4, 5 and 6 give sum 15 and average 5, so the hand is LIÊNG. Ranks 4, 4
-			// and 7 also sum to 15 but fail, because 7 is 2 away from the average.
-			if (realSc % 3 == 0) {
+			// and 7 also sum to 15 but fail, because 7 is 2 away from the average. Q, K and A sum
+			// to 26 with the ace as 1, so they are let in for the ace-as-14 check alone.
+			if (realSc % 3 == 0 || realSc == 26) {
 				int maxD = 0;
 				for (int i = 0; i < card.length; i++) {
 					int[] turn = { card[i] % 13 + 1, card[i] / 13 };
 					// Ace counts as 14 here; a total of 39 sets lieng.
 					maxD += turn[0] == 1 ? 14 : turn[0];
-					if (Math.abs((realSc / 3) - turn[0]) > 1) {
+					if (realSc % 3 != 0 || Math.abs((realSc / 3) - turn[0]) > 1) {
 						lieng = false;
 					}
 				}

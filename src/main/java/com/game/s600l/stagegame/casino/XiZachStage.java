@@ -141,10 +141,8 @@ public class XiZachStage extends HasMasterStage {
 		if (players[0].cardHand.getSize() == 5) {
 			bocbai = false;
 		}
-		// The name is lower-cased before the comparison, so the master is only recognised when
-		// masterID is stored lower-case. The master can never stand, and can check only with a
-		// hand that scores.
-		if (players[0].getName().toLowerCase().equals(masterID)) {
+		// The master can never stand, and can check only with a hand that scores.
+		if (players[0].getName().equals(masterID)) {
 			zang = false;
 			if (getDiem(players[0].cardHand.getArrCardAll(), true) == -1) {
 				xet = false;
@@ -221,7 +219,7 @@ public class XiZachStage extends HasMasterStage {
 		if (nick.toLowerCase().equals(BaseInfo.gI().mainInfo.nick.toLowerCase())) {
 			bocbai = true;
 			zang = true;
-			if (nick.toLowerCase().equals(masterID))
+			if (nick.equals(masterID))
 				zang = false;
 		} else {
 			bocbai = false;
