@@ -192,7 +192,7 @@ public class ChanStage4 extends HasMasterStage {
                 SendData.onChangeRuleTbl();
             }
         };
-        btn_doiluat.setPosition(MainGame._WIDGTH / 2 + 10, btn_batdau.getY());
+        btn_doiluat.setPosition(btn_batdau.getX() + btn_batdau.getWidth() + 10, btn_batdau.getY());
         btn_doiluat.setVisible(false);
         addActor(btn_doiluat);
     }
