@@ -385,6 +385,8 @@ public class RoomStage extends GameStage {
 
 		addActor(scrollPane);
 
+		if (chonmuccuoc != null)
+			chonmuccuoc.remove();
 		chonmuccuoc = new ChonMucCuoc(this);
 		chonmuccuoc.setPosition(btn_chonmuccuoc.getX() + btn_chonmuccuoc.getWidth() / 2 - chonmuccuoc.getW() / 2,
 				btn_chonmuccuoc.getY() + btn_chonmuccuoc.getHeight());

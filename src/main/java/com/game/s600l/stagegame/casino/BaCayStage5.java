@@ -432,6 +432,7 @@ public class BaCayStage5 extends CasinoStage {
 			}
 			if (turntimeBC == -1) {
 				turntimeBC = message.reader().readByte();
+				timeReceiveTurnBC = System.currentTimeMillis();
 				lbl_timeBC.setText("Bàn đang bắt đầu đặt cược!");
 				lbl_timeBC.setVisible(true);
 				players[0].setPlaying(false);

@@ -108,6 +108,10 @@ public class MauBinhStage extends CasinoStage {
 			@Override
 			public void precessClicked() {
 				guiFinalMauBinh();
+				// guiFinalMauBinh sets isSendCard only when it sends; before the deal ends it sends
+				// nothing and the hand stays open.
+				if (!isSendCard)
+					return;
 				
 				// After a click, setXepXong(2) marks the hand as sent, as in onFinalMauBinh. The
 				// rearrange button is offered only if it has not already been used this deal.
@@ -265,8 +269,10 @@ public class MauBinhStage extends CasinoStage {
 		super.onStartForView(namePlayer, msg);
 		resetMB();
 		turntime = 0;
-		// A spectator gets a fixed 32 s countdown, because no time is read from this message.
+		// A spectator gets a fixed 32 s countdown, because no time is read from this message. It
+		// has no hand to send when the countdown reaches 2 s.
 		turntimeMB = 32;
+		isSendCard = true;
 		timeReceiveTurnMB = System.currentTimeMillis();
 		btn_xeplai.setVisible(false);
 		txt_timeMauBinh.setText("Thời gian xếp bài: " + turntimeMB + "s");
@@ -743,7 +749,7 @@ public class MauBinhStage extends CasinoStage {
 				cardHand[i] = c[i];
 			}
 			// This clears running card actions and scales on the render thread. It runs after the
-			// card rows set up below.
+			// card rows set up below, and a hand already sent keeps its small scale.
 			Gdx.app.postRunnable(new Runnable() {
 				
 				@Override
@@ -763,6 +769,7 @@ public class MauBinhStage extends CasinoStage {
 						players[0].cardMauBinh[2].getCardbyPos(i).setScale(1);
 					}
 					reSetTypeCard(0);
+					setScaleMyCardMauBinh(!isDangXep);
 				}
 			});
 			
@@ -789,8 +796,7 @@ public class MauBinhStage extends CasinoStage {
 		if (txt_timeMauBinh.isVisible()) {
 			// This is whole seconds left, since the elapsed time is truncated by integer division.
 			// For example, with turntimeMB = 30 and 28.4 s elapsed, 30 - 28 = 2, which triggers
-			// the automatic send. The value keeps falling below zero while the label stays
-			// visible.
+			// the automatic send.
 			long time = turntimeMB - (System.currentTimeMillis() - timeReceiveTurnMB) / 1000;
 			// This is called on every frame while fewer than 10 seconds remain, not just once.
 			if (time < 10) {
@@ -826,9 +832,9 @@ public class MauBinhStage extends CasinoStage {
 				}
 			}
 			txt_timeMauBinh.setText("Thời gian xếp bài: " + time + "s");
-			// This hides the label only when time is exactly 0. That also stops this whole block
-			// from running on later frames.
-			if (time == 0) {
+			// This hides the label once time reaches 0, also when a late frame skips past it. That
+			// also stops this whole block from running on later frames.
+			if (time <= 0) {
 				txt_timeMauBinh.setVisible(false);
 				if (BaseInfo.gI().media_countdown != null) {
 					BaseInfo.gI().media_countdown.pause();

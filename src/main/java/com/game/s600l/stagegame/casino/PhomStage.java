@@ -800,6 +800,7 @@ public class PhomStage extends HasMasterStage {
             setSoBaiNoc(numPlaying * 4 - (numCR + 1));
             setTurn(turnName, time);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -912,6 +913,7 @@ public class PhomStage extends HasMasterStage {
 
             showButton(isXepBai, isBocBai, isAnBai, isHaBai, isDanhBai);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

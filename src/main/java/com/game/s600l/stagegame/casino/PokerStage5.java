@@ -153,7 +153,7 @@ public class PokerStage5 extends CasinoToStage {
 			setTurn(turnName, time);
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 	@Override
@@ -284,6 +284,7 @@ public class PokerStage5 extends CasinoToStage {
 			}
 			
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -168,9 +168,9 @@ public class XamStage extends HasMasterStage {
                                      public void clicked(InputEvent event, float x, float y) {
                                          super.clicked(event, x, y);
                                          // Tapping the badge counts as a call only for a seated
-                                         // player. Spectators see the badge too, and for them the
-                                         // tap does nothing.
-                                         if (players[0].isPlaying()) {
+                                         // player while the countdown runs. Spectators see the
+                                         // badge too, and for them the tap does nothing.
+                                         if (players[0].isPlaying() && image_baoxam.isActive()) {
                                              SendData.baoxam(1);
                                              btn_baoxam.setVisible(false);
                                              btn_khongbaoxam.setVisible(false);
