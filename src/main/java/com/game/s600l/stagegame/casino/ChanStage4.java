@@ -192,8 +192,9 @@ public class ChanStage4 extends HasMasterStage {
                 SendData.onChangeRuleTbl();
             }
         };
-        btn_doiluat.setPosition(MainGame._WIDGTH / 2 + 10, btn_batdau.getY());
+        btn_doiluat.setPosition(btn_batdau.getX() + btn_batdau.getWidth() + 10, btn_batdau.getY());
         btn_doiluat.setVisible(false);
+        addActor(btn_doiluat);
     }
 
     @Override
@@ -1081,8 +1082,10 @@ public class ChanStage4 extends HasMasterStage {
             card_chan_noc.getCardbyPos(i).setMo(true);
             card_chan_noc.getCardbyPos(i).setScale(1.0f);
         }
-        card_chan_noc.getCardbyPos(card_chan_noc.getSize() - 1).setMo(false);
-        card_chan_noc.getCardbyPos(card_chan_noc.getSize() - 1).setScale(1.2f);
+        if (card_chan_noc.getSize() > 0) {
+            card_chan_noc.getCardbyPos(card_chan_noc.getSize() - 1).setMo(false);
+            card_chan_noc.getCardbyPos(card_chan_noc.getSize() - 1).setScale(1.2f);
+        }
         button_xemnoc.setVisible(true);
     }
 
