@@ -100,8 +100,7 @@ final class Table {
 			s.send(new Out(3).b(0).u(fail));
 			return false;
 		}
-		// The lowest free seat: with the players listed by seat, the joiner's list index is its
-		// seat, which CasinoStage.onJoinTableSuccess relies on.
+		// The lowest free seat.
 		int seat = seatOf(null);
 		seats[seat] = s;
 		ready[seat] = false;

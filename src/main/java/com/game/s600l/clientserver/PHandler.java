@@ -16,8 +16,8 @@ public class PHandler extends MessageHandler {
 
     @Override
     protected void serviceMessage(Message msg, int readByte) throws ServiceException {
-        // Every exception, including a bad length from readLength, is swallowed. A malformed
-        // packet therefore just ends processing, and no callback runs for it.
+        // Every exception, including a bad length from readLength, is printed and goes no
+        // further. A malformed packet therefore just ends processing, and no callback runs for it.
         try {
             switch (readByte) {
 
@@ -110,6 +110,7 @@ public class PHandler extends MessageHandler {
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -2,15 +2,11 @@ package com.game.s600l.server;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-import com.game.s600l.clientserver.ProcessHandler;
-import com.game.s600l.network.Message;
 import com.game.s600l.screen.MainScreen;
 import com.game.s600l.statics.BaseInfo;
 
@@ -35,22 +31,9 @@ public class LiengGameTest extends BettingGame {
 		receive(32, peer.nick, 3, (byte) 11, (byte) 12, (byte) 0); // 32 with Q, K, A
 		until("Q, K, A named a run",
 				() -> "LIÊNG".equals(stage().players[stage().getPlayer(peer.nick)].lb_diemBacay.getText().toString()));
-	}
-
-	@Test
-	public void twoWinnersWithEqualThreeCardHandsShareTheirRank() throws Exception {
-		deal("lieng", 5, 2, MainScreen.StateGame.LIENG5);
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream o = new DataOutputStream(b);
-		o.writeByte(2); // -101: B n, n x (U nick, I won, B type, B typeCard, B m, m x B card)
-		o.writeUTF(me);
-		o.writeInt(100);
-		o.write(new byte[] { 0, 0, 3, 0, 14, 28 });
-		o.writeUTF(peer.nick);
-		o.writeInt(100);
-		o.write(new byte[] { 0, 0, 3, 13, 27, 41 }); // the same ranks in other suits
-		final Message win = new Message((byte) -101, b.toByteArray());
-		onRenderThread(() -> ProcessHandler.getInstance().processMessage(win));
+		// -101: B n, n x (U nick, I won, B type, B typeCard, B m, m x B card); the same three ranks share a rank
+		receive(-101, (byte) 2, me, 100, (byte) 0, (byte) 0, (byte) 3, (byte) 0, (byte) 14, (byte) 28,
+				peer.nick, 100, (byte) 0, (byte) 0, (byte) 3, (byte) 13, (byte) 27, (byte) 41);
 		assertEquals(1, BaseInfo.gI().infoWinTo.get(1).rank);
 	}
 }
