@@ -3,6 +3,7 @@ package com.game.s600l.clientserver;
 import com.game.s600l.network.Message;
 import com.game.s600l.network.MessageHandler;
 import com.game.s600l.network.ServiceException;
+import com.game.s600l.statics.CMDClient;
 
 import java.io.IOException;
 
@@ -21,7 +22,7 @@ public class PHandler extends MessageHandler {
         try {
             switch (readByte) {
 
-                case 6:
+                case CMDClient.CMD_EAT_CARD:
                     int eatCard = msg.reader().readByte();
                     // A card byte of -1 marks failure, and no nick strings follow it in the
                     // packet.
@@ -35,7 +36,7 @@ public class PHandler extends MessageHandler {
                     break;
 
 
-                case 4:
+                case CMDClient.CMD_FIRE_CARD:
                     eatCard = msg.reader().readByte();
                     if (eatCard == -1) {
                         listenner.onFireCardFail();
@@ -46,7 +47,7 @@ public class PHandler extends MessageHandler {
                     }
                     break;
 
-                case 5:
+                case CMDClient.CMD_GET_CARD:
                     eatCard = msg.reader().readByte();
                     if (eatCard != -1) {
                         String nick = msg.reader().readUTF();
@@ -54,7 +55,7 @@ public class PHandler extends MessageHandler {
                     }
                     break;
 
-                case 7:
+                case CMDClient.CMD_DROP_PHOM:
                     byte valid = msg.reader().readByte();
                     if (valid != 0) {
                         String nick = msg.reader().readUTF();
@@ -71,21 +72,21 @@ public class PHandler extends MessageHandler {
                         listenner.onDropPhomSuccess(nick, cdp);
                     }
                     break;
-                case 48: {
+                case CMDClient.CMD_PASS: {
                     String byNick = msg.reader().readUTF();
                     String cardFlipStr = msg.reader().readUTF();
                     listenner.onNickSkip(byNick, cardFlipStr);
                 }
                 break;
 
-                case 29:// xep bai
+                case CMDClient.CMD_BALANCE:// xep bai
                     int card = msg.reader().readByte();
                     String byNick = msg.reader().readUTF();
                     String toNick = msg.reader().readUTF();
                     listenner.onBalanceCard(byNick, toNick, card);
                     break;
 
-                case 31:// xep bai
+                case CMDClient.CMD_GUI_CARD:// xep bai
                     String fromplayer = msg.reader().readUTF();
                     String toplayer = msg.reader().readUTF();
                     // Two length-prefixed byte arrays follow, each checked against the remaining

@@ -4,6 +4,7 @@ import com.game.s600l.network.Message;
 import com.game.s600l.network.MessageHandler;
 import com.game.s600l.network.ServiceException;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.statics.CMDClient;
 
 import java.io.IOException;
 
@@ -33,7 +34,7 @@ public class ProcessHandler extends MessageHandler {
             switch (readByte) {
                 // A status byte of 0 means failure and a reason string follows. Any other value
                 // passes msg on, positioned after that byte.
-                case 38: {
+                case CMDClient.CMD_REGISTER: {
                     if (msg.reader().readByte()
                             == 0) {
                         listenner.onRegFail(msg.reader().readUTF());
@@ -45,13 +46,13 @@ public class ProcessHandler extends MessageHandler {
                 }
 
                 // nothing to do for these messages
-                case 46:
-                case 103:
+                case CMDClient.CMD_PING_PONG:
+                case CMDClient.CMD_GOP_Y:
                     break;
 
                 // Only status 1 is success. Every other status is followed by a message string and
                 // passed on as the failure code.
-                case 0:
+                case CMDClient.CMD_LOGIN:
                     int isOk = msg.reader().readByte();
                     if (isOk == 1) {
                         listenner.onLoginSuccess(msg);
@@ -61,11 +62,11 @@ public class ProcessHandler extends MessageHandler {
                     }
                     break;
 
-                case 1:
+                case CMDClient.CMD_LIST_ROOM:
                     listenner.onListRoom(msg);
                     break;
 
-                case 2:
+                case CMDClient.CMD_LIST_TABLE:
                     // -1 means the room could not be joined and a reason string follows. Any other
                     // value is the room index.
                     int indexRoom = msg.reader().readShort();
@@ -77,7 +78,7 @@ public class ProcessHandler extends MessageHandler {
                     }
                     break;
 
-                case 3:
+                case CMDClient.CMD_JOIN_TABLE:
 
                     // On status 1, three fields are read into BaseInfo before the listener sees
                     // msg, so the listener reads from after them.
@@ -99,7 +100,7 @@ public class ProcessHandler extends MessageHandler {
                     }
                     break;
 
-                case 16: {
+                case CMDClient.CMD_EXIT_TABLE: {
                     int idTable = msg.reader().readShort();
                     String from = msg.reader().readUTF();
                     String stringSS = msg.reader().readUTF();
@@ -108,7 +109,7 @@ public class ProcessHandler extends MessageHandler {
                 }
                 // 0 fails with a reason string, 1 is a normal start, and 2 is the view-only case.
                 // Other values are ignored.
-                case 15: {
+                case CMDClient.CMD_START_GAME: {
                     int start = msg.reader().readByte();
                     if (start == 0) {
                         String stringSS = msg.reader().readUTF();
@@ -122,67 +123,67 @@ public class ProcessHandler extends MessageHandler {
                     }
                     break;
                 }
-                case 8: {
+                case CMDClient.CMD_JOIN_GAME: {
                     listenner.onJoinGame(msg);
                 }
                 break;
-                case 9: {
+                case CMDClient.CMD_REQ_ACTIVE: {
                     listenner.onRequirActive(msg);
                 }
 
                 break;
-                case 10:
+                case CMDClient.CMD_LIST_CHAT:
                     listenner.onListChat(msg);
                     break;
 
-                case 12:
+                case CMDClient.CMD_PROFILE:
                     listenner.onProfile(msg);
                     break;
 
-                case 51:
+                case CMDClient.CMD_GET_INBOX_MESSAGE:
                     listenner.onInboxMessage(msg);
                     break;
 
-                case 53:
+                case CMDClient.CMD_DEL_MESSAGE:
                     listenner.onDelMessage(msg);
                     break;
 
-                case 54:
+                case CMDClient.CMD_READ_MESSAGE:
                     listenner.onReadMessage(msg);
                     break;
 
-                case 55:
+                case CMDClient.CMD_UNREAD_MESSAGE:
                     listenner.onUnReadMessage(msg);
                     break;
 
-                case -83: {
+                case CMDClient.CMD_NEW_EVENT: {
                     listenner.onNewEvent(msg);
                 }
                 break;
 
-                case 107:
+                case CMDClient.CMD_SMS:
                     listenner.onInfoSMS(msg);
                     break;
 
-                case -80:
+                case CMDClient.CMD_INFO_SMS_APPSTORE:
                     listenner.onInfoSMSAppStore(msg);
                     break;
 
-                case 57: {
+                case CMDClient.CMD_ID_GAME: {
                     listenner.onGameID(msg);
                     break;
                 }
-                case -103:
+                case CMDClient.CMD_ALERT_LINK:
                     listenner.onGetAlertLink(msg);
                     break;
 
-                case 110:
+                case CMDClient.CMD_UPDATE_VERSION:
                     listenner.onUpdateVersion(msg);
                     break;
 
                 // The three strings are read here for the String overload. Id 110, by contrast,
                 // passes msg unread.
-                case 27: {
+                case CMDClient.CMD_VESION: {
                     String version = msg.reader().readUTF();
                     String link = msg.reader().readUTF();
                     String content = msg.reader().readUTF();
@@ -190,28 +191,28 @@ public class ProcessHandler extends MessageHandler {
                 }
                 break;
 
-                case 45:
+                case CMDClient.CMD_UPDATE_PROFILE:
                     listenner.onResponseUpdate(msg);
                     break;
 
-                case 44: {
+                case CMDClient.CMD_UPDATE_ROOM: {
                     // The room short is consumed before the listener gets msg.
                     int updateRoom = msg.reader().readShort();
                     listenner.onUpdateRoom(updateRoom, msg);
                     break;
                 }
 
-                case 25: {
+                case CMDClient.CMD_READY: {
                     listenner.onReady(msg);
                     break;
                 }
 
-                case 22:
+                case CMDClient.CMD_SET_TURN:
                     listenner.onSetTurn(msg);
                     break;
 
                 // A zero count means there is no invitation, and nothing more is read.
-                case 34:
+                case CMDClient.CMD_INVITE_FRIEND:
                     int sl = msg.reader().readByte();
                     if (sl != 0) {
                         String nickName = msg.reader().readUTF();
@@ -226,19 +227,19 @@ public class ProcessHandler extends MessageHandler {
                     }
                     break;
 
-                case -90:
+                case CMDClient.CMD_CALMB_RANKS:
                     listenner.onRankMauBinh(msg);
                     break;
 
-                case -77:
+                case CMDClient.CMD_CARD_ALL_MAUBINH:
                     listenner.onCardAllMauBinh(msg);
                     break;
 
-                case -97:
+                case CMDClient.CMD_GET_MONEY:
                     listenner.onGetMoney();
                     break;
 
-                case 24: {
+                case CMDClient.CMD_CHAT_MSG: {
                     String my_nick = msg.reader().readUTF();
                     String stringSS = msg.reader().readUTF();
                     boolean isRed = msg.reader().readBoolean();
@@ -246,129 +247,129 @@ public class ProcessHandler extends MessageHandler {
                 }
                 break;
 
-                case 109: {
+                case CMDClient.CMD_UPDATE_MONEY: {
                     String stringSS = msg.reader().readUTF();
                     int my_chip = msg.reader().readInt();
                     listenner.onUpdateMoneyMessage(stringSS, my_chip);
                 }
                 break;
 
-                case -93: {
+                case CMDClient.CMD_UPDATE_VERSION_NEW: {
                     String version = msg.reader().readUTF();
                     listenner.onUpdateVersionNew(version);
                 }
                 break;
 
-                case 114:
+                case CMDClient.CMD_LIST_INVITE:
                     listenner.onListInvite(msg);
                     break;
 
-                case 111:
+                case CMDClient.CMD_GET_PASS:
                     listenner.onGetPass(msg);
                     break;
 
-                case -104:
+                case CMDClient.CMD_GETPHONECSKH:
                     listenner.onGetPhoneCSKH(msg);
                     break;
 
-                case 101:
+                case CMDClient.CMD_SERVER_MESSAGE:
                     listenner.onMessageServer(msg.reader().readUTF());
                     break;
 
-                case 69: {
+                case CMDClient.CMD_UPDATEMONEY_PLAYER_INTBL: {
                     listenner.onUpdateMoneyTbl(msg);
                 }
                 break;
 
-                case 104: {
+                case CMDClient.CMD_VIEW_INFO_FRIEND: {
                     listenner.onDetailUser(msg);
                 }
                 break;
 
-                case -96: {
+                case CMDClient.CMD_TIME_AUTOSTART: {
                     listenner.onTimeAuToStart(msg);
                 }
                 break;
 
-                case 33: {
+                case CMDClient.CMD_GAMEOVER: {
                     listenner.onFinishGame(msg);
                 }
                 break;
 
-                case 71: {
+                case CMDClient.CMD_FINISHTURNTLMN: {
                     listenner.onFinishTurn();
                 }
                 break;
 
-                case 67: {
+                case CMDClient.CMD_SET_NEW_MASTER: {
                     listenner.onSetNewMaster(msg.reader().readUTF());
                 }
                 break;
 
-                case 68: {
+                case CMDClient.CMD_CHANGERULETBL: {
                     listenner.onChangeRuleTbl(msg.reader().readByte());
                 }
                 break;
 
-                case 32: {
+                case CMDClient.CMD_ALLCARD_FINISH: {
                     listenner.onAllCardPlayerFinish(msg);
                 }
                 break;
 
-                case -71: {
+                case CMDClient.CMD_CALMB_NHANH_RANKS: {
                     listenner.onRankMauBinhNhanh(msg);
                     break;
                 }
 
-                case 106: {
+                case CMDClient.CMD_CHAT: {
                     // Java evaluates arguments left to right, so the first string read is the name
                     // and the second is the text.
                     listenner.onMsgChat(msg.reader().readUTF(), msg.reader().readUTF());
                 }
                 break;
 
-                case -79: {
+                case CMDClient.CMD_XET_DIEM: {
                     listenner.onXetDiem(msg);
                 }
                 break;
 
-                case -78:
+                case CMDClient.CMD_THANG_NGAY:
                     listenner.onThangNgay(msg);
                     break;
 
-                case -89: {
+                case CMDClient.CMD_WINMAUBINH: {
                     // Left-to-right evaluation reads the nick before the byte, matching packet
                     // order.
                     listenner.onWinMauBinh(msg.reader().readUTF(), msg.reader().readByte());
                 }
                 break;
 
-                case 105: {
+                case CMDClient.CMD_SET_MONEY: {
                     listenner.onSetMoneyTable(msg.reader().readInt());
                 }
                 break;
 
-                case -100: {
+                case CMDClient.CMD_INFOPLAYER_TBL: {
                     listenner.InfoCardPlayerInTbl(msg);
                     break;
                 }
 
-                case -99:
+                case CMDClient.CMD_INFO_GIFT:
                     listenner.InfoGift(msg);
                     break;
 
-                case -101: {
+                case CMDClient.CMD_INFO_WINPLAYER: {
                     listenner.infoWinPlayer(msg);
                 }
                 break;
 
 
-                case 20: {
+                case CMDClient.CMD_JOIN_ROOM: {
                     listenner.onJoinRoomFail(msg.reader().readUTF());
                 }
                 break;
                 // Kick type 1 goes to onKickOK and 2 goes to onSysKick. Other types are ignored.
-                case 41: {
+                case CMDClient.CMD_KICK: {
                     byte typeKick = msg.reader().readByte();
                     switch (typeKick) {
                         case 1:
@@ -383,58 +384,58 @@ public class ProcessHandler extends MessageHandler {
                 }
                 break;
 
-                case -95: {
+                case CMDClient.CMD_START_FLIP: {
                     listenner.startFlip(msg);
                     break;
                 }
 
-                case -94:
+                case CMDClient.CMD_FLIP_CARD:
                     listenner.onCardFlip(msg);
                     break;
 
-                case -73: {
+                case CMDClient.CMD_PUTGA_CHAN: {
                     listenner.onGaChan(msg);
                     break;
                 }
 
-                case -70: {
+                case CMDClient.CMD_LIST_REWARD: {
                     listenner.onListReward(msg);
                 }
                 break;
 
-                case -69:
+                case CMDClient.CMD_CHECK_USERNAME:
                     listenner.onCheckUsername(msg);
                     break;
 
-                case -68:
+                case CMDClient.CMD_LISTGAME:
                     listenner.onListGame(msg);
                     break;
 
-                case -67:
+                case CMDClient.CMD_REJECT_TRANSACTION:
                     listenner.onRejectTrans(msg);
                     break;
 
-                case -66:
+                case CMDClient.CMD_LIST_TRANSACTION:
                     listenner.onListTrans(msg);
                     break;
 
-                case -74:
+                case CMDClient.CMD_ALLCARDFINISH_CHAN:
                 {
                     // tong ket rank player
                     listenner.onAllCardFinishChan(msg);
                     break;
                 }
-                case -76:
+                case CMDClient.CMD_BAOU_CHAN:
                     listenner.onBaoUChan(msg);
                     break;
-                case -72:
+                case CMDClient.CMD_LOI_CHAN:
                     listenner.onLoiChan(msg);
                     break;
-                case -75: {
+                case CMDClient.CMD_BOCCAI_CHAN: {
                     listenner.onBocCaiChan(msg);
                 }
                 break;
-                case 19: {
+                case CMDClient.CMD_USER_JOIN_TABLE: {
                     // Fields are read strictly in packet order. The int read after level is passed
                     // as winPhoneWonGame.
                     int idTable = msg.reader().readShort();
@@ -449,38 +450,38 @@ public class ProcessHandler extends MessageHandler {
                 }
                 break;
 
-                case -91: {
+                case CMDClient.CMD_FINAL_MAUBINH: {
                     listenner.onFinalMauBinh(msg.reader().readUTF());
                 }
                 break;
 
-                case -87: {
+                case CMDClient.CMD_BEGINRISE_3CAY: {
                     listenner.onBeginRiseBacay(msg);
                 }
                 break;
 
-                case -86: {
+                case CMDClient.CMD_FLIP_3CAY: {
                     listenner.onFlip3Cay(msg);
                 }
                 break;
 
-                case -85: {
+                case CMDClient.CMD_CUOC_3CAY: {
                     listenner.onCuoc3Cay(msg);
                 }
                 break;
 
-                case -84: {
+                case CMDClient.CMD_BAOXAM: {
                     listenner.onBaoXam(msg);
                 }
                 break;
 
-                case -88: {
+                case CMDClient.CMD_INFO_ME: {
 
                     listenner.onInfoMe(msg);
                     break;
                 }
 
-                case -118: {
+                case CMDClient.INTRODUCE_FRIEND: {
                     String name = msg.reader().readUTF();
                     String message = msg.reader().readUTF();
                     listenner.onIntroduceFriend(name, message);

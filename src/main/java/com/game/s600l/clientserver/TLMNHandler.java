@@ -3,6 +3,7 @@ package com.game.s600l.clientserver;
 import com.game.s600l.network.Message;
 import com.game.s600l.network.MessageHandler;
 import com.game.s600l.network.ServiceException;
+import com.game.s600l.statics.CMDClient;
 
 import java.io.IOException;
 
@@ -35,7 +36,7 @@ public class TLMNHandler extends MessageHandler {
         // abandons it without a callback.
         try {
             switch (readByte) {
-                case 4:
+                case CMDClient.CMD_FIRE_CARD:
                     // Unlike id 4 in PHandler, the card field here is a four-byte int, and a
                     // length-prefixed card array follows the nick.
                     int eatCard = msg.reader().readInt();
@@ -59,7 +60,7 @@ public class TLMNHandler extends MessageHandler {
                     }
                     break;
 
-                case 48: {
+                case CMDClient.CMD_PASS: {
 
                     String byNick = msg.reader().readUTF();
                     String cardFlipStr = msg.reader().readUTF();

@@ -3,6 +3,7 @@ package com.game.s600l.clientserver;
 import com.game.s600l.network.Message;
 import com.game.s600l.network.MessageHandler;
 import com.game.s600l.network.ServiceException;
+import com.game.s600l.statics.CMDClient;
 
 public class XiToHandler extends MessageHandler {
 	private static XiToHandler instance = null;
@@ -29,7 +30,7 @@ public class XiToHandler extends MessageHandler {
 		// message is dropped.
 		try {
 			switch (cmd) {
-			case 5:
+			case CMDClient.CMD_GET_CARD:
 				int idCard = msg.reader().readByte();
 				// -1 means no card, and no UTF string follows it in the message.
 				if (idCard != -1) {
@@ -37,19 +38,19 @@ public class XiToHandler extends MessageHandler {
 					listenner.onGetCardNocSuccess(string, idCard);
 				}
 				break;
-			case 48:
+			case CMDClient.CMD_PASS:
 				String nickcuoc = msg.reader().readUTF();
 				listenner.onNickSkip(nickcuoc, msg);
 				break;
-			case -106:
+			case CMDClient.CMD_ADDCARDTABLE_POCKER:
 				listenner.onAddCardTbl(msg);
 				break;
-			case 60:
+			case CMDClient.CMD_THEO:
 				int sotien1 = msg.reader().readInt();
 				String nick    = msg.reader().readUTF();
 				listenner.onNickTheo(sotien1,nick, msg);
 				break;
-			case 59:
+			case CMDClient.CMD_CUOC:
 				// Reads must follow the server's write order: three ints, then the nick.
 				int soco  = msg.reader().readInt();
 				int soTienTo     = msg.reader().readInt();
@@ -57,7 +58,7 @@ public class XiToHandler extends MessageHandler {
 				String nickBo = msg.reader().readUTF();
 				listenner.onNickCuoc(soco,soTienTo,soTienBo,nickBo, msg);
 				break;
-			case -109:
+			case CMDClient.CMD_INFOPOCKERTABLE:
 				listenner.onInfoPockerTbale(msg);
 				break;
 				
