@@ -2,6 +2,7 @@ package com.game.s600l.clientserver;
 
 import com.game.s600l.network.Message;
 import com.game.s600l.network.NetworkUtil;
+import com.game.s600l.statics.CMDClient;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -71,7 +72,7 @@ import java.io.IOException;
 public class SendData {
 
 	public static Message onGetMessageRegister(String user, String pass, String phone, String imei) {
-		Message m = new Message((byte) 38);
+		Message m = new Message(CMDClient.CMD_REGISTER);
 		try {
 			m.writer().writeUTF(user);
 			m.writer().writeUTF(pass);
@@ -84,27 +85,27 @@ public class SendData {
 	}
 
 	public static Message onGetMessagePass(String user) {
-		return utf(111, user);
+		return utf(CMDClient.CMD_GET_PASS, user);
 	}
 
 	public static Message onGetMessageUpdateVersionNew(byte b) {
-		return bytes(-93, b);
+		return bytes(CMDClient.CMD_UPDATE_VERSION_NEW, b);
 	}
 
 	public static Message onGetMessageIntroduceFriend(byte b) {
-		return bytes(-118, b);
+		return bytes(CMDClient.INTRODUCE_FRIEND, b);
 	}
 
 	public static void onSendSmsSyntax() {
-		send(new Message((byte) 56));
+		send(new Message(CMDClient.CMD_GET_SMS_STRUCTURE));
 	}
 
 	public static void onSendGameID(byte gameId) {
-		send(bytes(57, gameId));
+		send(bytes(CMDClient.CMD_ID_GAME, gameId));
 	}
 
 	public static void onJoinRoom(String fullName, int roomId) {
-		Message m = utf(20, fullName);
+		Message m = utf(CMDClient.CMD_JOIN_ROOM, fullName);
 		try {
 			m.writer().writeByte(roomId);
 		} catch (IOException e) {
@@ -114,15 +115,15 @@ public class SendData {
 	}
 
 	public static void onUpdateRoom() {
-		send(new Message((byte) 44));
+		send(new Message(CMDClient.CMD_UPDATE_ROOM));
 	}
 
 	public static void onAutoJoinTable() {
-		send(new Message((byte) -112));
+		send(new Message(CMDClient.CMD_AUTOJOINTABLE));
 	}
 
 	public static void onJoinTable(String fullName, int tableId, String pass, int money) {
-		Message m = utf(3, fullName);
+		Message m = utf(CMDClient.CMD_JOIN_TABLE, fullName);
 		try {
 			m.writer().writeShort(tableId);
 			m.writer().writeUTF(pass);
@@ -134,43 +135,43 @@ public class SendData {
 	}
 
 	public static void onOutTable() {
-		send(new Message((byte) 16));
+		send(new Message(CMDClient.CMD_EXIT_TABLE));
 	}
 
 	public static void onReady(int ready) {
-		send(bytes(25, ready));
+		send(bytes(CMDClient.CMD_READY, ready));
 	}
 
 	public static void onStartGame() {
-		send(new Message((byte) 15));
+		send(new Message(CMDClient.CMD_START_GAME));
 	}
 
 	public static void onSetTblPass(String pass) {
-		send(utf(66, pass));
+		send(utf(CMDClient.CMD_SET_PASSWORD, pass));
 	}
 
 	public static void onChangeRuleTbl() {
-		send(new Message((byte) 68));
+		send(new Message(CMDClient.CMD_CHANGERULETBL));
 	}
 
 	public static void onKick(String nick) {
-		send(utf(41, nick));
+		send(utf(CMDClient.CMD_KICK, nick));
 	}
 
 	public static void onViewInfoFriend(String nick) {
-		send(utf(104, nick));
+		send(utf(CMDClient.CMD_VIEW_INFO_FRIEND, nick));
 	}
 
 	public static void onGetListInvite() {
-		send(new Message((byte) 114));
+		send(new Message(CMDClient.CMD_LIST_INVITE));
 	}
 
 	public static void onInviteFriend(String nick) {
-		send(utf(34, nick));
+		send(utf(CMDClient.CMD_INVITE_FRIEND, nick));
 	}
 
 	public static void onAcceptInviteFriend(byte gameId, short roomId, short tableId, int money) {
-		Message m = bytes(35, gameId);
+		Message m = bytes(CMDClient.CMD_ANSWER_INVITE_FRIEND, gameId);
 		try {
 			m.writer().writeShort(roomId);
 			m.writer().writeShort(tableId);
@@ -182,23 +183,23 @@ public class SendData {
 	}
 
 	public static void onSendMsgChat(String text) {
-		send(utf(24, text));
+		send(utf(CMDClient.CMD_CHAT_MSG, text));
 	}
 
 	public static void onGetInboxMessage() {
-		send(new Message((byte) 51));
+		send(new Message(CMDClient.CMD_GET_INBOX_MESSAGE));
 	}
 
 	public static void onReadMessage(int id) {
-		send(ints(54, id));
+		send(ints(CMDClient.CMD_READ_MESSAGE, id));
 	}
 
 	public static void onDelMessage(int id) {
-		send(ints(53, id));
+		send(ints(CMDClient.CMD_DEL_MESSAGE, id));
 	}
 
 	public static void onUpdateProfile(int type, String value) {
-		Message m = bytes(45, type);
+		Message m = bytes(CMDClient.CMD_UPDATE_PROFILE, type);
 		try {
 			m.writer().writeUTF(value);
 		} catch (IOException e) {
@@ -208,58 +209,58 @@ public class SendData {
 	}
 
 	public static void onGetInfoGift() {
-		send(new Message((byte) -99));
+		send(new Message(CMDClient.CMD_INFO_GIFT));
 	}
 
 	public static void onSendGift(int giftId) {
-		send(ints(-98, giftId));
+		send(ints(CMDClient.CMD_SEND_GIFT, giftId));
 	}
 
 	public static void onGetListTrans() {
-		send(new Message((byte) -66));
+		send(new Message(CMDClient.CMD_LIST_TRANSACTION));
 	}
 
 	public static void onRejectTrans(String transId) {
-		send(utf(-67, transId));
+		send(utf(CMDClient.CMD_REJECT_TRANSACTION, transId));
 	}
 
 	public static void onGetListGetout() {
-		send(new Message((byte) -70));
+		send(new Message(CMDClient.CMD_LIST_REWARD));
 	}
 
 	public static void onSendGetMoney(int money) {
-		send(ints(-97, money));
+		send(ints(CMDClient.CMD_GET_MONEY, money));
 	}
 
 	public static void onFireCard(int card) {
-		send(bytes(4, card));
+		send(bytes(CMDClient.CMD_FIRE_CARD, card));
 	}
 
 	public static void onFireCardTL(int[] cards) {
-		Message m = new Message((byte) 4);
+		Message m = new Message(CMDClient.CMD_FIRE_CARD);
 		writeCards(m.writer(), cards);
 		send(m);
 	}
 
 	public static void onSendSkipTurn() {
-		send(new Message((byte) 48));
+		send(new Message(CMDClient.CMD_PASS));
 	}
 
 	public static void onGetCardNoc() {
-		send(new Message((byte) 5));
+		send(new Message(CMDClient.CMD_GET_CARD));
 	}
 
 	public static void onGetCardFromPlayer() {
-		send(new Message((byte) 6));
+		send(new Message(CMDClient.CMD_EAT_CARD));
 	}
 
 	public static void onGetCardFromPlayer(byte card) {
-		send(bytes(6, card));
+		send(bytes(CMDClient.CMD_EAT_CARD, card));
 	}
 
 	/** null (nothing chosen or no valid phom) is sent as zero groups. */
 	public static void onHaPhom(int[][] phoms) {
-		Message m = ints(7, phoms == null ? 0 : phoms.length);
+		Message m = ints(CMDClient.CMD_DROP_PHOM, phoms == null ? 0 : phoms.length);
 		for (int i = 0; phoms != null && i < phoms.length; i++) {
 			writeCards(m.writer(), phoms[i]);
 		}
@@ -267,21 +268,21 @@ public class SendData {
 	}
 
 	public static void baoxam(int type) {
-		send(bytes(-84, type));
+		send(bytes(CMDClient.CMD_BAOXAM, type));
 	}
 
 	public static void onFinalMauBinh(int[] cards) {
-		Message m = new Message((byte) -91);
+		Message m = new Message(CMDClient.CMD_FINAL_MAUBINH);
 		writeCards(m.writer(), cards);
 		send(m);
 	}
 
 	public static void xetdiem(byte type) {
-		send(bytes(-79, type));
+		send(bytes(CMDClient.CMD_XET_DIEM, type));
 	}
 
 	public static void xetdiem(byte type, String nick) {
-		Message m = bytes(-79, type);
+		Message m = bytes(CMDClient.CMD_XET_DIEM, type);
 		try {
 			m.writer().writeUTF(nick);
 		} catch (IOException e) {
@@ -291,11 +292,11 @@ public class SendData {
 	}
 
 	public static void bocCai(byte pile) {
-		send(bytes(-75, pile));
+		send(bytes(CMDClient.CMD_BOCCAI_CHAN, pile));
 	}
 
 	public static void xuongU(byte[] types) {
-		Message m = ints(-76, types.length);
+		Message m = ints(CMDClient.CMD_BAOU_CHAN, types.length);
 		try {
 			m.writer().write(types);
 		} catch (IOException e) {
@@ -305,15 +306,15 @@ public class SendData {
 	}
 
 	public static void tuXuongU() {
-		send(new Message((byte) 30));
+		send(new Message(CMDClient.CMD_U));
 	}
 
 	public static void onAccepFollow() {
-		send(new Message((byte) 60));
+		send(new Message(CMDClient.CMD_THEO));
 	}
 
 	public static void onCuocXT(int type, int money) {
-		Message m = ints(59, type);
+		Message m = ints(CMDClient.CMD_CUOC, type);
 		try {
 			m.writer().writeInt(money);
 		} catch (IOException e) {
@@ -323,11 +324,11 @@ public class SendData {
 	}
 
 	public static void onSendCuocBC(int money) {
-		send(ints(-85, money));
+		send(ints(CMDClient.CMD_CUOC_3CAY, money));
 	}
 
 	public static void onFlipCard(byte index) {
-		send(bytes(-94, index));
+		send(bytes(CMDClient.CMD_FLIP_CARD, index));
 	}
 
 	private static void send(Message m) {

@@ -7,6 +7,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import com.game.s600l.statics.CMDClient;
+
 public class NetworkUtil {
     protected static NetworkUtil instance;
     public volatile boolean connected;
@@ -22,7 +24,7 @@ public class NetworkUtil {
     /**
      * Command 46 is the ping; sends and reads of it are not logged.
      */
-    private Message msgPing = new Message((byte) 46);
+    private Message msgPing = new Message(CMDClient.CMD_PING_PONG);
     private int timePing = 0;
 
     public static NetworkUtil GI() {
@@ -65,7 +67,7 @@ public class NetworkUtil {
 
     public void sendMessage(Message msg) {
         try {
-            if (msg.command != 46) {
+            if (msg.command != CMDClient.CMD_PING_PONG) {
                 System.out.println("send " + msg.command);
 
             }
@@ -120,7 +122,7 @@ public class NetworkUtil {
     class MessageCollector implements Runnable {
         private Message readMessage() throws IOException {
             byte cmd = inputStream.readByte();
-            if (cmd != 46) {
+            if (cmd != CMDClient.CMD_PING_PONG) {
                 System.out.println("Read " + cmd);
             }
             // Frame layout: one command byte, an unsigned 16-bit length, then that many payload
