@@ -30,6 +30,7 @@ import com.game.s600l.stagegame.casino.LiengStage9;
 import com.game.s600l.stagegame.casino.MauBinhStage;
 import com.game.s600l.stagegame.casino.XiZachStage;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.statics.GameID;
 import com.game.s600l.statics.Res;
 
 import java.io.IOException;
@@ -171,7 +172,7 @@ public class ListernerServer implements IChatListener {
 		// Gameplay 9 sorts empty tables into three kinds per bet level: maxMoney 0, maxMoney 1
 		// with 4 seats, and maxMoney 1 with 2 seats. Each kind keeps at most MAX of its empty
 		// tables.
-		if (mainGame.gameID == 9) {
+		if (mainGame.gameID == GameID.CHAN) {
 			int demCoBan = 0;
 			int demNangCao = 0;
 			int demSolo = 0;
@@ -277,9 +278,9 @@ public class ListernerServer implements IChatListener {
 		// These games keep two empty tables per kind and bet level; every other game keeps one.
 		// For example, with MAX 2 and tables at bet 100 arriving as empty, empty, empty, occupied
 		// (all fewer than 9 seats), the first two empties and the occupied table are kept.
-		if (mainGame.gameID == 1 || mainGame.gameID == 0 || mainGame.gameID == 2
-				|| mainGame.gameID == 3 || mainGame.gameID == 10
-				|| mainGame.gameID == 7 || mainGame.gameID == 6)
+		if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.PHOM || mainGame.gameID == GameID.XITO
+				|| mainGame.gameID == GameID.NEW_MAUBINH || mainGame.gameID == GameID.MAUBINHNHANH
+				|| mainGame.gameID == GameID.XIZACH || mainGame.gameID == GameID.XAM)
 			MAX = 2;
 
 		int muccuoc = 0;
@@ -667,37 +668,37 @@ public class ListernerServer implements IChatListener {
 			short tblid, final int money, int minMoney, int maxMoney) {
 		String gameName = "";
 		switch (gameid) {
-		case 0:
+		case GameID.PHOM:
 			gameName = "Game Phỏm";
 			break;
-		case 1:
+		case GameID.TLMN:
 			gameName = "Game Tiến Lên Miền Nam";
 			break;
-		case 2:
+		case GameID.XITO:
 			gameName = "Game Xito";
 			break;
-		case 3:
+		case GameID.NEW_MAUBINH:
 			gameName = Res.NEW_MAUBINH;
 			break;
-		case 4:
+		case GameID.BACAY:
 			gameName = "Game Ba Cây";
 			break;
-		case 5:
+		case GameID.LIENG:
 			gameName = "Game Liêng";
 			break;
-		case 6:
+		case GameID.XAM:
 			gameName = "Game " + Res.SAM;
 			break;
-		case 7:
+		case GameID.XIZACH:
 			gameName = "Game Xì Dzách";
 			break;
-		case 8:
+		case GameID.POKER:
 			gameName = "Game Poker";
 			break;
-		case 9:
+		case GameID.CHAN:
 			gameName = "Game Chắn";
 			break;
-		case 10:
+		case GameID.MAUBINHNHANH:
 			gameName = "Mậu Binh";
 			break;
 
@@ -916,57 +917,57 @@ public class ListernerServer implements IChatListener {
 		// The switch also picks the second-level packet handler. Games 3 and 10 set none, so
 		// whichever handler was set before stays active for them.
 		switch (mainGame.gameID) {
-		case 0:
+		case GameID.PHOM:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Phỏm";
 			ProcessHandler.setSecondHandler(PHandler.getInstance());
 			break;
-		case 1:
+		case GameID.TLMN:
 			Card.setCardType(1);
 			BaseInfo.gI().nameTale = "TLMN";
 			ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
 			break;
-		case 2:
+		case GameID.XITO:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Xì Tố";
 			ProcessHandler.setSecondHandler(XiToHandler.getInstance());
 			break;
-		case 3:
+		case GameID.NEW_MAUBINH:
 			Card.setCardType(1);
 			BaseInfo.gI().nameTale = Res.NEW_MAUBINH;
 			break;
-		case 4:
+		case GameID.BACAY:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Ba Cây";
 			ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
 			break;
-		case 5:
+		case GameID.LIENG:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Liêng";
 			ProcessHandler.setSecondHandler(XiToHandler.getInstance());
 			break;
-		case 6:
+		case GameID.XAM:
 			Card.setCardType(1);
 			BaseInfo.gI().nameTale = Res.SAM;
 			ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
 			break;
-		case 7:
+		case GameID.XIZACH:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Xì Dzách";
 			ProcessHandler.setSecondHandler(XiToHandler.getInstance());
 			break;
-		case 8:
+		case GameID.POKER:
 			Card.setCardType(1);
 			BaseInfo.gI().nameTale = "Poker";
 			ProcessHandler.setSecondHandler(XiToHandler.getInstance());
 			break;
-		case 9:
+		case GameID.CHAN:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Chắn";
 			ProcessHandler.setSecondHandler(PHandler.getInstance());
 			break;
 
-		case 10:
+		case GameID.MAUBINHNHANH:
 			Card.setCardType(1);
 			BaseInfo.gI().nameTale = "Mậu Binh";
 			break;

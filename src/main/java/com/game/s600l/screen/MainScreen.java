@@ -54,6 +54,7 @@ import com.game.s600l.stagegame.casino.TLMNStage;
 import com.game.s600l.stagegame.casino.XamStage;
 import com.game.s600l.stagegame.casino.XiZachStage;
 import com.game.s600l.stagegame.casino.XitoStage;
+import com.game.s600l.statics.GameID;
 
 /**
  * Top-level screen that keeps one GameStage per StateGame, plus a dialog stage and a keyboard
@@ -342,25 +343,25 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
      */
     public void setCasino(int gameID,int type){
     	switch (gameID){
-    		case 0 : // phom
+    		case GameID.PHOM : // phom
     			setStage(StateGame.PHOM);
     			// The cast requires the stage just opened to be a CasinoStage, or a
     			// ClassCastException is thrown.
     			curentCasino = (CasinoStage) currenStage;
     			break;
-    		case 1 : // tlmn
+    		case GameID.TLMN : // tlmn
     			setStage(StateGame.TLMN);
     			curentCasino = (CasinoStage) currenStage;
     			break;
-            case 2 : // xito
+            case GameID.XITO : // xito
                 setStage(StateGame.XITO);
                 curentCasino = (CasinoStage) currenStage;
                 break;
-            case 3 : // mau binh
+            case GameID.NEW_MAUBINH : // mau binh
                 setStage(StateGame.MAUBINH);
                 curentCasino = (CasinoStage) currenStage;
                 break;
-            case 4 : // ba cay
+            case GameID.BACAY : // ba cay
                 if(type == 0){
                     setStage(StateGame.BACAY5);
                     curentCasino = (CasinoStage) currenStage;
@@ -370,7 +371,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 5 : // lieng
+            case GameID.LIENG : // lieng
                 if(type == 0){
                     setStage(StateGame.LIENG5);
                     curentCasino = (CasinoStage) currenStage;
@@ -380,15 +381,15 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 6 : // xam
+            case GameID.XAM : // xam
                 setStage(StateGame.XAM);
                 curentCasino = (CasinoStage) currenStage;
                 break;
-            case 7 : // xi dzach
+            case GameID.XIZACH : // xi dzach
                 setStage(StateGame.XIZACH);
                 curentCasino = (CasinoStage) currenStage;
                 break;
-            case 8 : // poker
+            case GameID.POKER : // poker
                 if(type == 0){
                     setStage(StateGame.POKER5);
                     curentCasino = (CasinoStage) currenStage;
@@ -397,7 +398,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 9 : // chan
+            case GameID.CHAN : // chan
                 if(type == 0){
                     setStage(StateGame.CHAN4);
                     curentCasino = (CasinoStage) currenStage;
@@ -406,7 +407,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
                     curentCasino = (CasinoStage) currenStage;
                 }
                 break;
-            case 10 : // mau binh nhanh
+            case GameID.MAUBINHNHANH : // mau binh nhanh
                 setStage(StateGame.MAUBINHNHANH);
                 curentCasino = (CasinoStage) currenStage;
                 break;
@@ -423,34 +424,34 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
      */
     private void initCardType(int gameID){
         switch (gameID){
-            case 0 : // phom
+            case GameID.PHOM : // phom
                 Card.setCardType(0);
                 break;
-            case 1 : // tlmn
+            case GameID.TLMN : // tlmn
                 Card.setCardType(1);
                 break;
-            case 2 : // xito
+            case GameID.XITO : // xito
                 Card.setCardType(0);
                 break;
-            case 3 : // mau binh
+            case GameID.NEW_MAUBINH : // mau binh
                 Card.setCardType(1);
                 break;
-            case 4 : // ba cay
+            case GameID.BACAY : // ba cay
                 Card.setCardType(0);
                 break;
-            case 5 : // lieng
+            case GameID.LIENG : // lieng
                 Card.setCardType(0);
                 break;
-            case 6 : // xam
+            case GameID.XAM : // xam
                 Card.setCardType(1);
                 break;
-            case 7 : // xi dzach
+            case GameID.XIZACH : // xi dzach
                 Card.setCardType(0);
                 break;
-            case 8 : // poker
+            case GameID.POKER : // poker
                 Card.setCardType(1);
                 break;
-            case 9 : // chan
+            case GameID.CHAN : // chan
                 Card.setCardType(0);
                 break;
             default:
