@@ -23,7 +23,7 @@ public abstract class DefaultScreen implements Screen {
 		// screen with _WIDGTH 480 gives 1920/1080*480 = 853. It is static, so every new screen
 		// overwrites it, and it must be set before the camera and viewport below read it.
 		MainGame._HEIGHT = (int) ((float) Gdx.graphics.getHeight()
-				/ (float) Gdx.graphics.getWidth() * (float) MainGame._WIDGTH);
+				/ Gdx.graphics.getWidth() * MainGame._WIDGTH);
 		tweenManager = new TweenManager();
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, MainGame._WIDGTH, MainGame._HEIGHT);

@@ -5,7 +5,7 @@ package com.game.s600l.statics;
  * written as negative numbers.
  */
 public class CMDClient {
-	public static final byte MATCH_TURN = (byte)-2;
+	public static final byte MATCH_TURN = -2;
 	public static final byte CMD_U = 30;
 	public static final byte CMD_MOM = 28;
 	public static final byte CMD_TRANFER_MONEY = 102;
@@ -103,53 +103,53 @@ public class CMDClient {
 	public static final byte INTRODUCE_FRIEND = -118,
 			CMD_SMS = 107,
 			CMD_CHAT = 106;
-	public static final byte CMD_REJECT_TRANSACTION   = (byte)-67;
-	public static final byte CMD_LIST_TRANSACTION   = (byte)-66;
+	public static final byte CMD_REJECT_TRANSACTION   = -67;
+	public static final byte CMD_LIST_TRANSACTION   = -66;
 	public static final byte CMD_PURCHASESUCCESS = (byte)-64;
 
 	public static final byte CMD_SET_MONEY = 	105,
-			CMD_VIEW_INFO_FRIEND = (byte)104,
-			CMD_INFOPLAYER_TBL = (byte)-100,
-	CMD_INFO_ME = (byte)-88,
-	CMD_GOP_Y = (byte)103;
-	public static final byte CMD_TBLID = (byte)-111,
-	CMD_INFO_WINPLAYER = (byte)-101,
-	CMD_INFOPOCKERTABLE = (byte)-109;
+			CMD_VIEW_INFO_FRIEND = 104,
+			CMD_INFOPLAYER_TBL = -100,
+	CMD_INFO_ME = -88,
+	CMD_GOP_Y = 103;
+	public static final byte CMD_TBLID = -111,
+	CMD_INFO_WINPLAYER = -101,
+	CMD_INFOPOCKERTABLE = -109;
 	
 	public static final byte CMD_WINMAUBINH = -89,
-	CMD_CALMB_RANKS= (byte)-90;
-	public static final byte CMD_CALMB_NHANH_RANKS= (byte)-71;
+	CMD_CALMB_RANKS= -90;
+	public static final byte CMD_CALMB_NHANH_RANKS= -71;
 	
-	public static final byte CMD_CHECK_USERNAME= (byte)-69;
+	public static final byte CMD_CHECK_USERNAME= -69;
 
 			
 	
-	public static final byte CMD_LISTGAME= (byte)-68;
+	public static final byte CMD_LISTGAME= -68;
 	/**
 	 * 10 is also CMD_SHOP_AVATAR, so the same switch restriction applies.
 	 */
 	public static final byte CMD_LIST_CHAT= 10;
 	public static final byte CMD_ADD_FRIEND_CHAT= 113;
-	public static final byte CMD_JOINCHATROOM = (byte)-114;
+	public static final byte CMD_JOINCHATROOM = -114;
 	// msg in chat room
-	public static final byte CMD_MSGCHATROOM= (byte)-113;
+	public static final byte CMD_MSGCHATROOM= -113;
 	public static final byte CMD_LIST_INVITE= 114;
 	
-	public static final byte CMD_LIST_REWARD= (byte)-70;
+	public static final byte CMD_LIST_REWARD= -70;
 	
-	public static final byte CMD_REGISTER_GCM= (byte)-92;
-	public static final byte CMD_BAOXAM = (byte)-84;
-	public static final byte CMD_NEW_EVENT = (byte)-83;
-	public static final byte CMD_CARD_ALL_MAUBINH = (byte)-77;
-	public static final byte CMD_XET_DIEM = (byte)-79;
-	public static final byte CMD_INFO_SMS_APPSTORE = (byte)-80;
+	public static final byte CMD_REGISTER_GCM= -92;
+	public static final byte CMD_BAOXAM = -84;
+	public static final byte CMD_NEW_EVENT = -83;
+	public static final byte CMD_CARD_ALL_MAUBINH = -77;
+	public static final byte CMD_XET_DIEM = -79;
+	public static final byte CMD_INFO_SMS_APPSTORE = -80;
 	public static final byte CMD_VALIDATION_PURCHASE = (byte)-81;
-	public static final byte CMD_FINAL_MAUBINH = (byte)-91;
+	public static final byte CMD_FINAL_MAUBINH = -91;
 	
 	
-	public static final byte CMD_THANG_NGAY = (byte)-78;
+	public static final byte CMD_THANG_NGAY = -78;
 
-	public static final byte CMD_AUTOJOINTABLE = (byte)-112;
+	public static final byte CMD_AUTOJOINTABLE = -112;
 	
 	// addcardfor new bacay
 	public static final byte CMD_TIME_AUTOSTART = -96;
