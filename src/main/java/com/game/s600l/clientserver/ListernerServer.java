@@ -147,8 +147,7 @@ public class ListernerServer implements IChatListener {
 			}
 
 			// After the room list arrives, the client joins the ROOMTAPSU room automatically.
-			int idRoom = Res.ROOMTAPSU;
-			SendData.onJoinRoom(BaseInfo.gI().mainInfo.full_name, idRoom);
+			SendData.onJoinRoom(BaseInfo.gI().mainInfo.full_name, Res.ROOMTAPSU);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -359,8 +358,7 @@ public class ListernerServer implements IChatListener {
 				ctb.id = message.reader().readShort();
 				ctb.status = message.reader().readByte();
 				ctb.nUser = message.reader().readByte();
-				byte lock = message.reader().readByte();
-				ctb.lock = lock;
+				ctb.lock = message.reader().readByte();
 				ctb.money = message.reader().readInt();
 				ctb.needMoney = message.reader().readInt();
 				ctb.maxMoney = message.reader().readInt();
@@ -1201,8 +1199,7 @@ public class ListernerServer implements IChatListener {
 				ctb.id = message.reader().readShort();
 				ctb.status = message.reader().readByte();
 				ctb.nUser = message.reader().readByte();
-				byte lock = message.reader().readByte();
-				ctb.lock = lock;
+				ctb.lock = message.reader().readByte();
 				ctb.money = message.reader().readInt();
 				ctb.needMoney = message.reader().readInt();
 				ctb.maxMoney = message.reader().readInt();
@@ -1905,8 +1902,7 @@ public class ListernerServer implements IChatListener {
 
 				byte sizeListText = message.reader().readByte();
 				for (int j = 0; j < sizeListText; j++) {
-					String text = message.reader().readUTF();
-					l.add(text);
+					l.add(message.reader().readUTF());
 				}
 
 				BaseInfo.gI().cauThoais.put(idGame, l);

@@ -130,8 +130,7 @@ public class NetworkUtil {
             int size = inputStream.readUnsignedShort();
             byte[] data = new byte[size];
             inputStream.readFully(data);
-            final Message message = new Message(cmd, data);
-            return message;
+            return new Message(cmd, data);
         }
 
         @Override
