@@ -13,7 +13,7 @@ import java.io.IOException;
  * are handed to secondHandler.
  */
 public class ProcessHandler extends MessageHandler {
-    private static ProcessHandler iner;
+    private static ProcessHandler instance;
 
     static int step;
 
@@ -525,11 +525,11 @@ public class ProcessHandler extends MessageHandler {
      * Creates the single instance on the first call and returns that same instance afterwards.
      */
     public static ProcessHandler getInstance() {
-        if (iner == null) {
-            iner = new ProcessHandler();
+        if (instance == null) {
+            instance = new ProcessHandler();
         }
 
-        return iner;
+        return instance;
     }
 
     public static void setListenner(IChatListener listener) {
