@@ -1000,8 +1000,8 @@ public class ListernerServer implements IChatListener {
 			m.nick = message.reader().readUTF();
 			m.money = message.reader().readInt();
 			m.full_name = message.reader().readUTF();
-			int gun = message.reader().readByte();
-			if (gun == 1)
+			int gender = message.reader().readByte();
+			if (gender == 1)
 				m.gender = "1";
 			else
 				m.gender = "0";

@@ -30,7 +30,7 @@ public class HttpImageNew {
 		}
 		
 		if(f.exists()) {
-			final FileHandle  drawable = f;
+			final FileHandle  file = f;
 			try {
 				// Textures need the render thread's GL context, so creation is posted there; the
 				// HTTP callback below also runs off that thread.
@@ -39,7 +39,7 @@ public class HttpImageNew {
 					public void run() {
 						// A cached file that is no image leaves the image unchanged.
 						try {
-						Texture t = new Texture(drawable);
+						Texture t = new Texture(file);
 						t.setFilter(Texture.TextureFilter.Linear,
 								Texture.TextureFilter.Linear);
 						image.setDrawable(new TextureRegionDrawable(new TextureRegion(t)));

@@ -56,10 +56,10 @@ public class PokerCard {
 
 	/** Both arrays in one, a then b. */
 	public static int[] add2ArrayCard(int[] a, int[] b) {
-		int[] turn = new int[a.length + b.length];
-		System.arraycopy(a, 0, turn, 0, a.length);
-		System.arraycopy(b, 0, turn, a.length, b.length);
-		return turn;
+		int[] result = new int[a.length + b.length];
+		System.arraycopy(a, 0, result, 0, a.length);
+		System.arraycopy(b, 0, result, a.length, b.length);
+		return result;
 	}
 
 	/**
@@ -85,12 +85,12 @@ public class PokerCard {
 		}
 		if (type == 4 || type == 8)
 			return new int[] { type, topStraight(all) };
-		int[] turn = { type };
+		int[] result = { type };
 		for (int n = 4; n > 0; n--)
 			for (int v = 12; v >= 0; v--)
 				for (int k = 0; k < count[v] && count[v] == n; k++)
-					turn = RTL.insertArray(turn, v);
-		return turn;
+					result = RTL.insertArray(result, v);
+		return result;
 	}
 
 	/** A sorted copy: value, then suit, ascending. */
@@ -116,16 +116,16 @@ public class PokerCard {
 	}
 
 	private static int[] sortBy(int[] cards, int[] key) {
-		int[] turn = cards.clone();
-		for (int i = 1; i < turn.length; i++)
+		int[] result = cards.clone();
+		for (int i = 1; i < result.length; i++)
 			for (int j = i; j > 0 && key[j] < key[j - 1]; j--) {
 				int t = key[j];
 				key[j] = key[j - 1];
 				key[j - 1] = t;
-				t = turn[j];
-				turn[j] = turn[j - 1];
-				turn[j - 1] = t;
+				t = result[j];
+				result[j] = result[j - 1];
+				result[j - 1] = t;
 			}
-		return turn;
+		return result;
 	}
 }

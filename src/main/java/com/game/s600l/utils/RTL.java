@@ -25,9 +25,9 @@ public class RTL {
 
 	/** A new array with v appended; a null array gives {v}. */
 	public static int[] insertArray(int[] arr, int v) {
-		int[] turn = arr == null ? new int[1] : Arrays.copyOf(arr, arr.length + 1);
-		turn[turn.length - 1] = v;
-		return turn;
+		int[] result = arr == null ? new int[1] : Arrays.copyOf(arr, arr.length + 1);
+		result[result.length - 1] = v;
+		return result;
 	}
 
 	/**
@@ -135,14 +135,14 @@ public class RTL {
 
 	/** The phoms' cards in phom order, then the other cards by rank. */
 	public static int[] sortPhom(int[] cards, int[][] phoms) {
-		int[] turn = new int[0];
+		int[] result = new int[0];
 		for (int[] p : phoms)
 			for (int c : p)
-				turn = insertArray(turn, c);
+				result = insertArray(result, c);
 		for (int c : sort(cards.clone()))
-			if (countIn(new int[] { c }, turn) == 0)
-				turn = insertArray(turn, c);
-		return turn;
+			if (countIn(new int[] { c }, result) == 0)
+				result = insertArray(result, c);
+		return result;
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class RTL {
 	public static int[][] sortPhom1(int[] cards, int[][] phoms, int[] eaten) {
 		List<int[][]> all = choices(phoms, eaten);
 		int held = score(all.get(0), eaten) / 1000;
-		List<int[]> turn = new ArrayList<int[]>();
+		List<int[]> result = new ArrayList<int[]>();
 		next: for (int[][] a : all) {
 			if (score(a, eaten) / 1000 < held)
 				continue;
@@ -162,12 +162,12 @@ public class RTL {
 				if (score(b, eaten) / 1000 == held && (mask(b) & m) == m && mask(b) != m)
 					continue next;
 			int[] hand = sortPhom(cards, a);
-			for (int[] t : turn)
+			for (int[] t : result)
 				if (Arrays.equals(t, hand))
 					continue next;
-			turn.add(hand);
+			result.add(hand);
 		}
-		return turn.toArray(new int[0][]);
+		return result.toArray(new int[0][]);
 	}
 
 	/**

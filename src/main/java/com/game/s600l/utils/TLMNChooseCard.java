@@ -70,10 +70,10 @@ public class TLMNChooseCard {
 		int a = value(chosen[0], low), b = value(chosen[1], low);
 		if (Math.abs(a - b) != 1)
 			return null;
-		int[] turn = new int[0];
+		int[] result = new int[0];
 		for (int i = 0; i < hand.length; i++)
 			if (hand[i] == chosen[0] || hand[i] == chosen[1])
-				turn = RTL.insertArray(turn, i);
+				result = RTL.insertArray(result, i);
 		// Up to 'A': a '2' never tops a run (in Sâm it sits below '3').
 		for (int v = Math.max(a, b) + 1; v < 12; v++) {
 			int next = -1;
@@ -82,9 +82,9 @@ public class TLMNChooseCard {
 					next = i;
 			if (next == -1)
 				break;
-			turn = RTL.insertArray(turn, next);
+			result = RTL.insertArray(result, next);
 		}
-		return turn.length > 2 ? turn : null;
+		return result.length > 2 ? result : null;
 	}
 
 	/** The rank, or in a Sâm run holding a '2' (low): A -2, '2' -1. */
