@@ -120,21 +120,21 @@ public interface IChatListener {
     void onJoinTableFail(String badString);
 
     void onUserJoinTable(int idTable, String nick, byte position, int balance,
-            byte level, int winPhoneWonGame, String gameName);
+            byte gender, int folowMoney, String fullName);
 
-    void onUserExitTable(int tableId, String nick, String stringSS);
+    void onUserExitTable(int tableId, String master, String nick);
 
-    void onNickTheo(int uid, String nick, Message msg);
+    void onNickTheo(int money, String nick, Message msg);
 
     /**
      * Both overloads exist. The handlers shown call only the String form.
      */
     void onNickSkip(String nick, Message message);
 
-    void onNickSkip(String nick, String stringSS);
+    void onNickSkip(String nick, String turnName);
 
-    void onNickCuoc(int type, int mucCuoc, int chieuCuoc,
-            String stringSS, Message message);
+    void onNickCuoc(int moneyInPot, int soTienTo, int moneyBoRa,
+            String nick, Message message);
 
     void onCardFlip(Message message);
 
@@ -151,14 +151,14 @@ public interface IChatListener {
 
     void onReady(Message msg);
 
-    void onInvite(String nick, byte gameid, short port, short idTable,
-            int loosechip, int am, int betValue);
+    void onInvite(String nick, byte gameid, short roomId, short idTable,
+            int money, int minMoney, int maxMoney);
 
     void onGetBoxGift(Message message);
 
     void onChatMessage(String nick, String message, boolean isRed);
 
-    void onUpdateMoneyMessage(String stringSS, int money);
+    void onUpdateMoneyMessage(String nick, int money);
 
     void onResponseUpdate(Message msg);
 
@@ -172,15 +172,15 @@ public interface IChatListener {
 
     void onRankMauBinhNhanh(Message m);
 
-    void onMsgChat(String name, String string);
+    void onMsgChat(String name, String text);
 
-    void onWinMauBinh(String nick, byte i);
+    void onWinMauBinh(String nick, byte idEff);
 
     void onRankMauBinh(Message m);
 
     void onCardAllMauBinh(Message m);
 
-    void onFinalMauBinh(String string);
+    void onFinalMauBinh(String nick);
 
     void onListChat(Message m);
 
@@ -192,15 +192,15 @@ public interface IChatListener {
 
     void onRegSuccess(Message m);
 
-    void onSetMoneyTable(int readInt);
+    void onSetMoneyTable(int money);
 
-    void onUpdateVersionNew(String stringSS);
+    void onUpdateVersionNew(String link);
 
     void onListInvite(Message m);
 
     void onLoginSuccess(Message message);
 
-    void onJoinRoomFail(String string);
+    void onJoinRoomFail(String info);
 
     void onKickOK();
 
@@ -209,7 +209,7 @@ public interface IChatListener {
     /**
      * code is the login status byte. Every value other than 1 lands here, including 0.
      */
-    public abstract void onLoginFail(int code, String string);
+    public abstract void onLoginFail(int code, String info);
 
     void onGetPhoneCSKH(Message m);
 
@@ -233,12 +233,12 @@ public interface IChatListener {
      */
     void onAttachCard(String fromplayer, String toplayer, int[] cardgui, int[] cardnote);
 
-    void onChangeRuleTbl(byte readByte);
+    void onChangeRuleTbl(byte rule);
 
     /**
      * Version, link and content arrive already read. The Message overload instead leaves all
      * parsing to the implementation.
      */
-    void onUpdateVersion(String string, String string2, String string3);
+    void onUpdateVersion(String version, String link, String content);
 
 }

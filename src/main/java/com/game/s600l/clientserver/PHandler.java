@@ -74,8 +74,8 @@ public class PHandler extends MessageHandler {
                     break;
                 case CMDClient.CMD_PASS: {
                     String byNick = msg.reader().readUTF();
-                    String cardFlipStr = msg.reader().readUTF();
-                    listenner.onNickSkip(byNick, cardFlipStr);
+                    String turnName = msg.reader().readUTF();
+                    listenner.onNickSkip(byNick, turnName);
                 }
                 break;
 

@@ -102,9 +102,9 @@ public class ProcessHandler extends MessageHandler {
 
                 case CMDClient.CMD_EXIT_TABLE: {
                     int idTable = msg.reader().readShort();
-                    String from = msg.reader().readUTF();
-                    String stringSS = msg.reader().readUTF();
-                    listenner.onUserExitTable(idTable, from, stringSS);
+                    String master = msg.reader().readUTF();
+                    String nick = msg.reader().readUTF();
+                    listenner.onUserExitTable(idTable, master, nick);
                     break;
                 }
                 // 0 fails with a reason string, 1 is a normal start, and 2 is the view-only case.
@@ -112,8 +112,8 @@ public class ProcessHandler extends MessageHandler {
                 case CMDClient.CMD_START_GAME: {
                     int start = msg.reader().readByte();
                     if (start == 0) {
-                        String stringSS = msg.reader().readUTF();
-                        listenner.onStartFail(stringSS);
+                        String info = msg.reader().readUTF();
+                        listenner.onStartFail(info);
                     } else if (start == 1) {
                         listenner.onStartSuccess(msg);
 
@@ -217,13 +217,13 @@ public class ProcessHandler extends MessageHandler {
                     if (sl != 0) {
                         String nickName = msg.reader().readUTF();
                         byte gameid = msg.reader().readByte();
-                        short port = msg.reader().readShort();
+                        short roomId = msg.reader().readShort();
                         short idTable = msg.reader().readShort();
 
-                        int loosechip = msg.reader().readInt();
-                        int am = msg.reader().readInt();
-                        int betValue = msg.reader().readInt();
-                        listenner.onInvite(nickName, gameid, port, idTable, loosechip, am, betValue);
+                        int money = msg.reader().readInt();
+                        int minMoney = msg.reader().readInt();
+                        int maxMoney = msg.reader().readInt();
+                        listenner.onInvite(nickName, gameid, roomId, idTable, money, minMoney, maxMoney);
                     }
                     break;
 
@@ -240,17 +240,17 @@ public class ProcessHandler extends MessageHandler {
                     break;
 
                 case CMDClient.CMD_CHAT_MSG: {
-                    String my_nick = msg.reader().readUTF();
-                    String stringSS = msg.reader().readUTF();
+                    String nick = msg.reader().readUTF();
+                    String text = msg.reader().readUTF();
                     boolean isRed = msg.reader().readBoolean();
-                    listenner.onChatMessage(my_nick, stringSS, isRed);
+                    listenner.onChatMessage(nick, text, isRed);
                 }
                 break;
 
                 case CMDClient.CMD_UPDATE_MONEY: {
-                    String stringSS = msg.reader().readUTF();
-                    int my_chip = msg.reader().readInt();
-                    listenner.onUpdateMoneyMessage(stringSS, my_chip);
+                    String nick = msg.reader().readUTF();
+                    int money = msg.reader().readInt();
+                    listenner.onUpdateMoneyMessage(nick, money);
                 }
                 break;
 
@@ -436,17 +436,17 @@ public class ProcessHandler extends MessageHandler {
                 }
                 break;
                 case CMDClient.CMD_USER_JOIN_TABLE: {
-                    // Fields are read strictly in packet order. The int read after level is passed
-                    // as winPhoneWonGame.
+                    // Fields are read strictly in packet order. The int read after gender is passed
+                    // as folowMoney.
                     int idTable = msg.reader().readShort();
                     String nickName = msg.reader().readUTF();
                     byte position = msg.reader().readByte();
                     int chip = msg.reader().readInt();
-                    byte level = msg.reader().readByte();
-                    int winPhome = msg.reader().readInt();
-                    String gameName = msg.reader().readUTF();
+                    byte gender = msg.reader().readByte();
+                    int folowMoney = msg.reader().readInt();
+                    String fullName = msg.reader().readUTF();
 
-                    listenner.onUserJoinTable(idTable, nickName, position, chip, level, winPhome, gameName);
+                    listenner.onUserJoinTable(idTable, nickName, position, chip, gender, folowMoney, fullName);
                 }
                 break;
 

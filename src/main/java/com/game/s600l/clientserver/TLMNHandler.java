@@ -63,8 +63,8 @@ public class TLMNHandler extends MessageHandler {
                 case CMDClient.CMD_PASS: {
 
                     String byNick = msg.reader().readUTF();
-                    String cardFlipStr = msg.reader().readUTF();
-                    listenner.onNickSkip(byNick, cardFlipStr);
+                    String turnName = msg.reader().readUTF();
+                    listenner.onNickSkip(byNick, turnName);
                 }
                 break;
             }

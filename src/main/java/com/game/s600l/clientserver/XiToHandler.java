@@ -34,8 +34,8 @@ public class XiToHandler extends MessageHandler {
 				int idCard = msg.reader().readByte();
 				// -1 means no card, and no UTF string follows it in the message.
 				if (idCard != -1) {
-					String string = msg.reader().readUTF();
-					listenner.onGetCardNocSuccess(string, idCard);
+					String nick = msg.reader().readUTF();
+					listenner.onGetCardNocSuccess(nick, idCard);
 				}
 				break;
 			case CMDClient.CMD_PASS:
