@@ -593,7 +593,7 @@ public class MainScreen extends DefaultScreen implements InputProcessor{
                         @Override
                         public void onChildScrDismiss() {
                             NetworkUtil.GI().close();
-                            MainScreen.this.setStage(StateGame.LOGIN);
+                            setStage(StateGame.LOGIN);
                         }
                     });
                 }
