@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.MainGame;
 import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.statics.BaseInfo;
@@ -61,8 +62,8 @@ public class LoadingScreen extends DefaultScreen {
 
 		lb_percen = new Label("sajhfjsak", style);
 		lb_percen.setWidth(bar1.getWidth());
-		// An alignment of 1 centres the text across the bar's width.
-		lb_percen.setAlignment(1);
+		// Align.center centres the text across the bar's width.
+		lb_percen.setAlignment(Align.center);
 		
 		logo.setPosition(
 				MainGame._WIDGTH / 2 - logo.getWidth() / 2,
