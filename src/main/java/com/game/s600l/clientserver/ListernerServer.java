@@ -166,7 +166,7 @@ public class ListernerServer implements IChatListener {
 
 	// Keeps every occupied table and only up to MAX empty tables per bet level and table type.
 	private ArrayList<TableItem> rutGon() {
-		ArrayList<TableItem> temp = new ArrayList<>();
+		ArrayList<TableItem> kept = new ArrayList<>();
 
 		// Gameplay 9 sorts empty tables into three kinds per bet level: maxMoney 0, maxMoney 1
 		// with 4 seats, and maxMoney 1 with 2 seats. Each kind keeps at most MAX of its empty
@@ -186,7 +186,7 @@ public class ListernerServer implements IChatListener {
 					// table's bet, the empty-table counters start again, because a new bet level
 					// has begun.
 					if (mainGame.listTable.get(i).nUser != 0) {
-						temp.add(mainGame.listTable.get(i));
+						kept.add(mainGame.listTable.get(i));
 						// Counting only works when tables with the same money arrive next to each
 						// other. muccuoc holds the bet of the last table seen, not a per-level
 						// total.
@@ -201,7 +201,7 @@ public class ListernerServer implements IChatListener {
 								&& mainGame.listTable.get(i).maxMoney == 0) {
 							demCoBan++;
 							if (demCoBan <= MAX) {
-								temp.add(mainGame.listTable.get(i));
+								kept.add(mainGame.listTable.get(i));
 								muccuoc = mainGame.listTable.get(i).money;
 								continue;
 							}
@@ -211,7 +211,7 @@ public class ListernerServer implements IChatListener {
 								&& mainGame.listTable.get(i).maxUser == 4) {
 							demNangCao++;
 							if (demNangCao <= MAX) {
-								temp.add(mainGame.listTable.get(i));
+								kept.add(mainGame.listTable.get(i));
 								muccuoc = mainGame.listTable.get(i).money;
 								continue;
 							}
@@ -221,7 +221,7 @@ public class ListernerServer implements IChatListener {
 								&& mainGame.listTable.get(i).maxUser == 2) {
 							demSolo++;
 							if (demSolo <= MAX) {
-								temp.add(mainGame.listTable.get(i));
+								kept.add(mainGame.listTable.get(i));
 								muccuoc = mainGame.listTable.get(i).money;
 								continue;
 							}
@@ -237,7 +237,7 @@ public class ListernerServer implements IChatListener {
 									&& mainGame.listTable.get(i).maxMoney == 0) {
 								demCoBan++;
 								if (demCoBan <= MAX) {
-									temp.add(mainGame.listTable.get(i));
+									kept.add(mainGame.listTable.get(i));
 									muccuoc = mainGame.listTable.get(i).money;
 									continue;
 								}
@@ -247,7 +247,7 @@ public class ListernerServer implements IChatListener {
 									&& mainGame.listTable.get(i).maxUser == 4) {
 								demNangCao++;
 								if (demNangCao <= MAX) {
-									temp.add(mainGame.listTable.get(i));
+									kept.add(mainGame.listTable.get(i));
 									muccuoc = mainGame.listTable.get(i).money;
 									continue;
 								}
@@ -257,7 +257,7 @@ public class ListernerServer implements IChatListener {
 									&& mainGame.listTable.get(i).maxUser == 2) {
 								demSolo++;
 								if (demSolo <= MAX) {
-									temp.add(mainGame.listTable.get(i));
+									kept.add(mainGame.listTable.get(i));
 									muccuoc = mainGame.listTable.get(i).money;
 									continue;
 								}
@@ -268,7 +268,7 @@ public class ListernerServer implements IChatListener {
 				} catch (Exception e) {
 				}
 			}
-			return temp;
+			return kept;
 		}
 
 		int dem5 = 0;
@@ -290,7 +290,7 @@ public class ListernerServer implements IChatListener {
 
 			try {
 				if (mainGame.listTable.get(i).nUser != 0) {
-					temp.add(mainGame.listTable.get(i));
+					kept.add(mainGame.listTable.get(i));
 					if (mainGame.listTable.get(i).money != muccuoc) {
 						dem5 = 0;
 						dem9 = 0;
@@ -304,7 +304,7 @@ public class ListernerServer implements IChatListener {
 							&& mainGame.listTable.get(i).maxUser < 9) {
 						dem5++;
 						if (dem5 <= MAX) {
-							temp.add(mainGame.listTable.get(i));
+							kept.add(mainGame.listTable.get(i));
 							muccuoc = mainGame.listTable.get(i).money;
 							continue;
 						}
@@ -313,7 +313,7 @@ public class ListernerServer implements IChatListener {
 							&& mainGame.listTable.get(i).maxUser == 9) {
 						dem9++;
 						if (dem9 <= MAX) {
-							temp.add(mainGame.listTable.get(i));
+							kept.add(mainGame.listTable.get(i));
 							muccuoc = mainGame.listTable.get(i).money;
 							continue;
 						}
@@ -325,14 +325,14 @@ public class ListernerServer implements IChatListener {
 						if (mainGame.listTable.get(i).maxUser < 9) {
 							dem5++;
 							if (dem5 <= MAX) {
-								temp.add(mainGame.listTable.get(i));
+								kept.add(mainGame.listTable.get(i));
 								muccuoc = mainGame.listTable.get(i).money;
 								continue;
 							}
 						} else if (mainGame.listTable.get(i).maxUser == 9) {
 							dem9++;
 							if (dem9 <= MAX) {
-								temp.add(mainGame.listTable.get(i));
+								kept.add(mainGame.listTable.get(i));
 								muccuoc = mainGame.listTable.get(i).money;
 								continue;
 							}
@@ -344,7 +344,7 @@ public class ListernerServer implements IChatListener {
 			}
 		}
 
-		return temp;
+		return kept;
 	}
 
 	@Override
@@ -371,20 +371,20 @@ public class ListernerServer implements IChatListener {
 
 		// listTable is replaced by its filtered copy, so the room screen only ever sees the
 		// reduced list.
-		ArrayList<TableItem> temp = rutGon();
+		ArrayList<TableItem> kept = rutGon();
 		mainGame.listTable.clear();
-		mainGame.listTable.addAll(temp);
+		mainGame.listTable.addAll(kept);
 
 		mainGame.mainScreen.dialogWaitting.onHide();
 		// Stage change and list building are posted to run on the libGDX render thread rather than
-		// on the network callback thread; they read temp, which a later list leaves alone.
+		// on the network callback thread; they read kept, which a later list leaves alone.
 		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
 				mainGame.mainScreen.setStage(MainScreen.StateGame.ROOM);
 				mainGame.mainScreen.room
-						.createScollPane(temp);
+						.createScollPane(kept);
 			}
 
 		});
@@ -776,7 +776,7 @@ public class ListernerServer implements IChatListener {
 	}
 
 	@Override
-	public void onChatMessage(String nick, String msg, boolean out) {
+	public void onChatMessage(String nick, String msg, boolean isRed) {
 		mainGame.mainScreen.curentCasino.onMsgChat(nick, msg);
 	}
 
@@ -1209,9 +1209,9 @@ public class ListernerServer implements IChatListener {
 
 			// The same reduction rule as the initial table list applies, so updates and the first
 			// list show the same subset.
-			ArrayList<TableItem> tt = rutGon();
+			ArrayList<TableItem> kept = rutGon();
 			mainGame.listTable.clear();
-			mainGame.listTable.addAll(tt);
+			mainGame.listTable.addAll(kept);
 
 			mainGame.mainScreen.dialogWaitting.onHide();
 			Gdx.app.postRunnable(new Runnable() {
@@ -1219,7 +1219,7 @@ public class ListernerServer implements IChatListener {
 				@Override
 				public void run() {
 					mainGame.mainScreen.room
-							.createScollPane(tt);
+							.createScollPane(kept);
 				}
 			});
 
