@@ -30,6 +30,7 @@ import com.game.s600l.stagegame.casino.LiengStage9;
 import com.game.s600l.stagegame.casino.MauBinhStage;
 import com.game.s600l.stagegame.casino.XiZachStage;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.statics.GameID;
 import com.game.s600l.statics.Res;
 
 import java.io.IOException;
@@ -146,8 +147,7 @@ public class ListernerServer implements IChatListener {
 			}
 
 			// After the room list arrives, the client joins the ROOMTAPSU room automatically.
-			int idRoom = Res.ROOMTAPSU;
-			SendData.onJoinRoom(BaseInfo.gI().mainInfo.full_name, idRoom);
+			SendData.onJoinRoom(BaseInfo.gI().mainInfo.full_name, Res.ROOMTAPSU);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -166,12 +166,12 @@ public class ListernerServer implements IChatListener {
 
 	// Keeps every occupied table and only up to MAX empty tables per bet level and table type.
 	private ArrayList<TableItem> rutGon() {
-		ArrayList<TableItem> temp = new ArrayList<>();
+		ArrayList<TableItem> kept = new ArrayList<>();
 
 		// Gameplay 9 sorts empty tables into three kinds per bet level: maxMoney 0, maxMoney 1
 		// with 4 seats, and maxMoney 1 with 2 seats. Each kind keeps at most MAX of its empty
 		// tables.
-		if (mainGame.gameID == 9) {
+		if (mainGame.gameID == GameID.CHAN) {
 			int demCoBan = 0;
 			int demNangCao = 0;
 			int demSolo = 0;
@@ -186,7 +186,7 @@ public class ListernerServer implements IChatListener {
 					// table's bet, the empty-table counters start again, because a new bet level
 					// has begun.
 					if (mainGame.listTable.get(i).nUser != 0) {
-						temp.add(mainGame.listTable.get(i));
+						kept.add(mainGame.listTable.get(i));
 						// Counting only works when tables with the same money arrive next to each
 						// other. muccuoc holds the bet of the last table seen, not a per-level
 						// total.
@@ -201,7 +201,7 @@ public class ListernerServer implements IChatListener {
 								&& mainGame.listTable.get(i).maxMoney == 0) {
 							demCoBan++;
 							if (demCoBan <= MAX) {
-								temp.add(mainGame.listTable.get(i));
+								kept.add(mainGame.listTable.get(i));
 								muccuoc = mainGame.listTable.get(i).money;
 								continue;
 							}
@@ -211,7 +211,7 @@ public class ListernerServer implements IChatListener {
 								&& mainGame.listTable.get(i).maxUser == 4) {
 							demNangCao++;
 							if (demNangCao <= MAX) {
-								temp.add(mainGame.listTable.get(i));
+								kept.add(mainGame.listTable.get(i));
 								muccuoc = mainGame.listTable.get(i).money;
 								continue;
 							}
@@ -221,7 +221,7 @@ public class ListernerServer implements IChatListener {
 								&& mainGame.listTable.get(i).maxUser == 2) {
 							demSolo++;
 							if (demSolo <= MAX) {
-								temp.add(mainGame.listTable.get(i));
+								kept.add(mainGame.listTable.get(i));
 								muccuoc = mainGame.listTable.get(i).money;
 								continue;
 							}
@@ -237,7 +237,7 @@ public class ListernerServer implements IChatListener {
 									&& mainGame.listTable.get(i).maxMoney == 0) {
 								demCoBan++;
 								if (demCoBan <= MAX) {
-									temp.add(mainGame.listTable.get(i));
+									kept.add(mainGame.listTable.get(i));
 									muccuoc = mainGame.listTable.get(i).money;
 									continue;
 								}
@@ -247,7 +247,7 @@ public class ListernerServer implements IChatListener {
 									&& mainGame.listTable.get(i).maxUser == 4) {
 								demNangCao++;
 								if (demNangCao <= MAX) {
-									temp.add(mainGame.listTable.get(i));
+									kept.add(mainGame.listTable.get(i));
 									muccuoc = mainGame.listTable.get(i).money;
 									continue;
 								}
@@ -257,7 +257,7 @@ public class ListernerServer implements IChatListener {
 									&& mainGame.listTable.get(i).maxUser == 2) {
 								demSolo++;
 								if (demSolo <= MAX) {
-									temp.add(mainGame.listTable.get(i));
+									kept.add(mainGame.listTable.get(i));
 									muccuoc = mainGame.listTable.get(i).money;
 									continue;
 								}
@@ -268,7 +268,7 @@ public class ListernerServer implements IChatListener {
 				} catch (Exception e) {
 				}
 			}
-			return temp;
+			return kept;
 		}
 
 		int dem5 = 0;
@@ -277,9 +277,9 @@ public class ListernerServer implements IChatListener {
 		// These games keep two empty tables per kind and bet level; every other game keeps one.
 		// For example, with MAX 2 and tables at bet 100 arriving as empty, empty, empty, occupied
 		// (all fewer than 9 seats), the first two empties and the occupied table are kept.
-		if (mainGame.gameID == 1 || mainGame.gameID == 0 || mainGame.gameID == 2
-				|| mainGame.gameID == 3 || mainGame.gameID == 10
-				|| mainGame.gameID == 7 || mainGame.gameID == 6)
+		if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.PHOM || mainGame.gameID == GameID.XITO
+				|| mainGame.gameID == GameID.NEW_MAUBINH || mainGame.gameID == GameID.MAUBINHNHANH
+				|| mainGame.gameID == GameID.XIZACH || mainGame.gameID == GameID.XAM)
 			MAX = 2;
 
 		int muccuoc = 0;
@@ -290,7 +290,7 @@ public class ListernerServer implements IChatListener {
 
 			try {
 				if (mainGame.listTable.get(i).nUser != 0) {
-					temp.add(mainGame.listTable.get(i));
+					kept.add(mainGame.listTable.get(i));
 					if (mainGame.listTable.get(i).money != muccuoc) {
 						dem5 = 0;
 						dem9 = 0;
@@ -304,7 +304,7 @@ public class ListernerServer implements IChatListener {
 							&& mainGame.listTable.get(i).maxUser < 9) {
 						dem5++;
 						if (dem5 <= MAX) {
-							temp.add(mainGame.listTable.get(i));
+							kept.add(mainGame.listTable.get(i));
 							muccuoc = mainGame.listTable.get(i).money;
 							continue;
 						}
@@ -313,7 +313,7 @@ public class ListernerServer implements IChatListener {
 							&& mainGame.listTable.get(i).maxUser == 9) {
 						dem9++;
 						if (dem9 <= MAX) {
-							temp.add(mainGame.listTable.get(i));
+							kept.add(mainGame.listTable.get(i));
 							muccuoc = mainGame.listTable.get(i).money;
 							continue;
 						}
@@ -325,14 +325,14 @@ public class ListernerServer implements IChatListener {
 						if (mainGame.listTable.get(i).maxUser < 9) {
 							dem5++;
 							if (dem5 <= MAX) {
-								temp.add(mainGame.listTable.get(i));
+								kept.add(mainGame.listTable.get(i));
 								muccuoc = mainGame.listTable.get(i).money;
 								continue;
 							}
 						} else if (mainGame.listTable.get(i).maxUser == 9) {
 							dem9++;
 							if (dem9 <= MAX) {
-								temp.add(mainGame.listTable.get(i));
+								kept.add(mainGame.listTable.get(i));
 								muccuoc = mainGame.listTable.get(i).money;
 								continue;
 							}
@@ -344,7 +344,7 @@ public class ListernerServer implements IChatListener {
 			}
 		}
 
-		return temp;
+		return kept;
 	}
 
 	@Override
@@ -358,8 +358,7 @@ public class ListernerServer implements IChatListener {
 				ctb.id = message.reader().readShort();
 				ctb.status = message.reader().readByte();
 				ctb.nUser = message.reader().readByte();
-				byte lock = message.reader().readByte();
-				ctb.lock = lock;
+				ctb.lock = message.reader().readByte();
 				ctb.money = message.reader().readInt();
 				ctb.needMoney = message.reader().readInt();
 				ctb.maxMoney = message.reader().readInt();
@@ -372,20 +371,20 @@ public class ListernerServer implements IChatListener {
 
 		// listTable is replaced by its filtered copy, so the room screen only ever sees the
 		// reduced list.
-		ArrayList<TableItem> temp = rutGon();
+		ArrayList<TableItem> kept = rutGon();
 		mainGame.listTable.clear();
-		mainGame.listTable.addAll(temp);
+		mainGame.listTable.addAll(kept);
 
 		mainGame.mainScreen.dialogWaitting.onHide();
 		// Stage change and list building are posted to run on the libGDX render thread rather than
-		// on the network callback thread; they read temp, which a later list leaves alone.
+		// on the network callback thread; they read kept, which a later list leaves alone.
 		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
 				mainGame.mainScreen.setStage(MainScreen.StateGame.ROOM);
 				mainGame.mainScreen.room
-						.createScollPane(temp);
+						.createScollPane(kept);
 			}
 
 		});
@@ -667,37 +666,37 @@ public class ListernerServer implements IChatListener {
 			short tblid, final int money, int minMoney, int maxMoney) {
 		String gameName = "";
 		switch (gameid) {
-		case 0:
+		case GameID.PHOM:
 			gameName = "Game Phỏm";
 			break;
-		case 1:
+		case GameID.TLMN:
 			gameName = "Game Tiến Lên Miền Nam";
 			break;
-		case 2:
+		case GameID.XITO:
 			gameName = "Game Xito";
 			break;
-		case 3:
+		case GameID.NEW_MAUBINH:
 			gameName = Res.NEW_MAUBINH;
 			break;
-		case 4:
+		case GameID.BACAY:
 			gameName = "Game Ba Cây";
 			break;
-		case 5:
+		case GameID.LIENG:
 			gameName = "Game Liêng";
 			break;
-		case 6:
+		case GameID.XAM:
 			gameName = "Game " + Res.SAM;
 			break;
-		case 7:
+		case GameID.XIZACH:
 			gameName = "Game Xì Dzách";
 			break;
-		case 8:
+		case GameID.POKER:
 			gameName = "Game Poker";
 			break;
-		case 9:
+		case GameID.CHAN:
 			gameName = "Game Chắn";
 			break;
-		case 10:
+		case GameID.MAUBINHNHANH:
 			gameName = "Mậu Binh";
 			break;
 
@@ -777,7 +776,7 @@ public class ListernerServer implements IChatListener {
 	}
 
 	@Override
-	public void onChatMessage(String nick, String msg, boolean out) {
+	public void onChatMessage(String nick, String msg, boolean isRed) {
 		mainGame.mainScreen.curentCasino.onMsgChat(nick, msg);
 	}
 
@@ -916,57 +915,57 @@ public class ListernerServer implements IChatListener {
 		// The switch also picks the second-level packet handler. Games 3 and 10 set none, so
 		// whichever handler was set before stays active for them.
 		switch (mainGame.gameID) {
-		case 0:
+		case GameID.PHOM:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Phỏm";
 			ProcessHandler.setSecondHandler(PHandler.getInstance());
 			break;
-		case 1:
+		case GameID.TLMN:
 			Card.setCardType(1);
 			BaseInfo.gI().nameTale = "TLMN";
 			ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
 			break;
-		case 2:
+		case GameID.XITO:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Xì Tố";
 			ProcessHandler.setSecondHandler(XiToHandler.getInstance());
 			break;
-		case 3:
+		case GameID.NEW_MAUBINH:
 			Card.setCardType(1);
 			BaseInfo.gI().nameTale = Res.NEW_MAUBINH;
 			break;
-		case 4:
+		case GameID.BACAY:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Ba Cây";
 			ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
 			break;
-		case 5:
+		case GameID.LIENG:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Liêng";
 			ProcessHandler.setSecondHandler(XiToHandler.getInstance());
 			break;
-		case 6:
+		case GameID.XAM:
 			Card.setCardType(1);
 			BaseInfo.gI().nameTale = Res.SAM;
 			ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
 			break;
-		case 7:
+		case GameID.XIZACH:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Xì Dzách";
 			ProcessHandler.setSecondHandler(XiToHandler.getInstance());
 			break;
-		case 8:
+		case GameID.POKER:
 			Card.setCardType(1);
 			BaseInfo.gI().nameTale = "Poker";
 			ProcessHandler.setSecondHandler(XiToHandler.getInstance());
 			break;
-		case 9:
+		case GameID.CHAN:
 			Card.setCardType(0);
 			BaseInfo.gI().nameTale = "Chắn";
 			ProcessHandler.setSecondHandler(PHandler.getInstance());
 			break;
 
-		case 10:
+		case GameID.MAUBINHNHANH:
 			Card.setCardType(1);
 			BaseInfo.gI().nameTale = "Mậu Binh";
 			break;
@@ -1001,8 +1000,8 @@ public class ListernerServer implements IChatListener {
 			m.nick = message.reader().readUTF();
 			m.money = message.reader().readInt();
 			m.full_name = message.reader().readUTF();
-			int gun = message.reader().readByte();
-			if (gun == 1)
+			int gender = message.reader().readByte();
+			if (gender == 1)
 				m.gender = "1";
 			else
 				m.gender = "0";
@@ -1200,8 +1199,7 @@ public class ListernerServer implements IChatListener {
 				ctb.id = message.reader().readShort();
 				ctb.status = message.reader().readByte();
 				ctb.nUser = message.reader().readByte();
-				byte lock = message.reader().readByte();
-				ctb.lock = lock;
+				ctb.lock = message.reader().readByte();
 				ctb.money = message.reader().readInt();
 				ctb.needMoney = message.reader().readInt();
 				ctb.maxMoney = message.reader().readInt();
@@ -1211,9 +1209,9 @@ public class ListernerServer implements IChatListener {
 
 			// The same reduction rule as the initial table list applies, so updates and the first
 			// list show the same subset.
-			ArrayList<TableItem> tt = rutGon();
+			ArrayList<TableItem> kept = rutGon();
 			mainGame.listTable.clear();
-			mainGame.listTable.addAll(tt);
+			mainGame.listTable.addAll(kept);
 
 			mainGame.mainScreen.dialogWaitting.onHide();
 			Gdx.app.postRunnable(new Runnable() {
@@ -1221,7 +1219,7 @@ public class ListernerServer implements IChatListener {
 				@Override
 				public void run() {
 					mainGame.mainScreen.room
-							.createScollPane(tt);
+							.createScollPane(kept);
 				}
 			});
 
@@ -1904,8 +1902,7 @@ public class ListernerServer implements IChatListener {
 
 				byte sizeListText = message.reader().readByte();
 				for (int j = 0; j < sizeListText; j++) {
-					String text = message.reader().readUTF();
-					l.add(text);
+					l.add(message.reader().readUTF());
 				}
 
 				BaseInfo.gI().cauThoais.put(idGame, l);
