@@ -28,6 +28,7 @@ import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.screen.MainScreen;
 import com.game.s600l.stagegame.base.GameStage;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.statics.GameID;
 import com.game.s600l.statics.MyColor;
 import com.game.s600l.utils.MyButton;
 
@@ -291,9 +292,9 @@ public class RoomStage extends GameStage {
 								// once the join goes through.
 								BaseInfo.gI().numberPlayer = tableItem.maxUser;
 								BaseInfo.gI().moneyNeedTable = tableItem.needMoney;
-								// games 8, 2 and 5 open the money dialog before joining the table
-								if (screen.game.gameID == 8 || screen.game.gameID == 2
-										|| screen.game.gameID == 5) {
+								// Poker, Xi To and Lieng open the money dialog before joining the table
+								if (screen.game.gameID == GameID.POKER || screen.game.gameID == GameID.XITO
+										|| screen.game.gameID == GameID.LIENG) {
 									screen.dialogRutTien.onShow(tableItem.needMoney, tableItem.maxMoney, 0,
 											tableItem.id, 0, 0);
 
@@ -313,8 +314,8 @@ public class RoomStage extends GameStage {
 
 					Label lblTableName = null;
 
-					if (screen.game.gameID == 9) {
-						// For game 9, maxMoney and maxUser choose the level suffix added to the
+					if (screen.game.gameID == GameID.CHAN) {
+						// For Chan, maxMoney and maxUser choose the level suffix added to the
 						// table name; any other pair shows the money alone.
 						if (tableItem.maxMoney == 0)
 							lblTableName = new Label(BaseInfo.formatMoney(tableItem.money) + " Tập sự",
