@@ -22,6 +22,7 @@ import com.game.s600l.network.NetworkUtil;
 import com.game.s600l.screen.MainScreen;
 import com.game.s600l.stagegame.base.GameStage;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.statics.CMDClient;
 import com.game.s600l.statics.Res;
 import com.game.s600l.utils.MyButton;
 import com.game.s600l.utils.MyTextField;
@@ -423,7 +424,7 @@ public class LoginStage extends GameStage {
     }
 
     public void onCheckUsername(String username) {
-        Message msg = new Message((byte) -69);
+        Message msg = new Message(CMDClient.CMD_CHECK_USERNAME);
         try {
             msg.writer().writeUTF(username);
         } catch (IOException ex) {
