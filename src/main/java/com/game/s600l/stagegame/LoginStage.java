@@ -329,7 +329,7 @@ public class LoginStage extends GameStage {
         btnFB.setPosition(MainGame._WIDGTH / 2 - btnFB.getWidth()/2, btnLogin.getY() - btnFB.getHeight() - 20);
 
         btnForgetPass.setWidth(btnFB.getWidth());
-        btnForgetPass.setAlignment(1);
+        btnForgetPass.setAlignment(Align.center);
         btnForgetPass.setPosition(MainGame._WIDGTH / 2 - btnForgetPass.getWidth()/2, 5);
 
         btnUpdate.setFontScale(0.9f);

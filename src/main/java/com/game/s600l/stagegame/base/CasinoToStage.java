@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.ChildScrListener;
 import com.game.s600l.MainGame;
 import com.game.s600l.clientserver.SendData;
@@ -969,7 +970,7 @@ public class CasinoToStage extends CasinoStage {
 		currentMoney = new Label(BaseInfo.formatMoney((int) min),
 				new Label.LabelStyle(ResourceManager.shared().font_blue, Color.WHITE));
 
-		currentMoney.setAlignment(1);
+		currentMoney.setAlignment(Align.center);
 		slider = new Group();
 		slider.setPosition(btn_callany.getX(), btn_callany.getY() + btn_callany.getHeight());
 

@@ -3,6 +3,7 @@ package com.game.s600l.stagegame.casino;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.MainGame;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.components.InfoWin;
@@ -68,7 +69,7 @@ public class BaCayStage5 extends CasinoStage {
 				ResourceManager.shared().font_blue, Color.WHITE));
 		lbl_timeBC.setPosition(0, (MainGame._HEIGHT / 2) + 60);
 		lbl_timeBC.setWidth(MainGame._WIDGTH);
-		lbl_timeBC.setAlignment(1);
+		lbl_timeBC.setAlignment(Align.center);
 		addActor(lbl_timeBC);
 		lbl_timeBC.setVisible(false);
 	}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.MainGame;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.components.PlayerInfo;
@@ -341,8 +342,7 @@ public class PhomStage extends HasMasterStage {
         styleBLACK.background = new TextureRegionDrawable(
                 ResourceManager.shared().atlasMain.findRegion("texttypecard"));
         lbl_cardNoc.setSize(cardNoc.getWidth() - 4, 17);
-        // 1 is the libGDX center alignment value.
-        lbl_cardNoc.setAlignment(1);
+        lbl_cardNoc.setAlignment(Align.center);
         lbl_cardNoc.setPosition(cardNoc.getX() + 2, cardNoc.getY() + 3);
         lbl_cardNoc.setFontScale(0.8f);
         this.addActor(lbl_cardNoc);
