@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.game.s600l.ChildScrListener;
 import com.game.s600l.MainGame;
+import com.game.s600l.accessor.SpriteAccessor;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.network.Message;
@@ -61,9 +62,9 @@ public class LoginStage extends GameStage {
         sp_sanglogo = new Sprite(ResourceManager.shared().atlasMain.findRegion("xoaylogo"));
         sp_sanglogo.setPosition(logo.getX() + logo.getWidth() / 2 - sp_sanglogo.getWidth() / 2,
                 logo.getY() + logo.getHeight() / 2 - sp_sanglogo.getHeight() / 2);
-        Timeline.createSequence().push(Tween.set(sp_sanglogo, 4).target(0))
-                .beginParallel().push(Tween.to(sp_sanglogo, 4, 5).target(360))
-                .repeat(-1, 0).end().start(tweenManager);
+        Timeline.createSequence().push(Tween.set(sp_sanglogo, SpriteAccessor.ROTATION).target(0))
+                .beginParallel().push(Tween.to(sp_sanglogo, SpriteAccessor.ROTATION, 5).target(360))
+                .repeat(Tween.INFINITY, 0).end().start(tweenManager);
 
         lblversion = new Label("version 1.0.0", ResourceManager.shared().skinMain);
         lblversion.setPosition(10, 10);
