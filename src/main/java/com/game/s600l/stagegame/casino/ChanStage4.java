@@ -640,7 +640,7 @@ public class ChanStage4 extends HasMasterStage {
         uChan.setVisible(false);
         for (int i = 0; i < players.length; i++) {
             ((ChanPlayer4) players[i]).cardPhomChan.removeAllCard();
-            ((ChanPlayer4) players[i]).cardHandChan.removeAllCard();
+            players[i].cardHandChan.removeAllCard();
             players[i].setPlaying(false);
         }
         for (int i = 0; i < 4; i++) {
@@ -726,7 +726,7 @@ public class ChanStage4 extends HasMasterStage {
         try {
             for (int i = 0; i < players.length; i++) {
                 ((ChanPlayer4) players[i]).cardPhomChan.removeAllCard();
-                ((ChanPlayer4) players[i]).cardHandChan.removeAllCard();
+                players[i].cardHandChan.removeAllCard();
             }
             uChan.setVisible(false);
             for (int i = 0; i < 4; i++) {
@@ -741,7 +741,7 @@ public class ChanStage4 extends HasMasterStage {
                 chiaBaiChan.onMoCard(idC, idGroupTemp, getPlayer(turnName),
                         Actions.run(new Runnable() {
                             public void run() {
-                                ((ChanPlayer4) players[0]).cardHandChan
+                                players[0].cardHandChan
                                         .setArrCard(cardHand, true, false,
                                                 false);
                                 setTurn(turnName, null);
@@ -758,7 +758,7 @@ public class ChanStage4 extends HasMasterStage {
                             }
                         }));
             } else {
-                ((ChanPlayer4) players[0]).cardHandChan.setArrCard(cardHand,
+                players[0].cardHandChan.setArrCard(cardHand,
                         true, false, false);
                 setTurn(turnName, null);
                 setSoBaiNoc(totalCardNoc);
@@ -783,7 +783,7 @@ public class ChanStage4 extends HasMasterStage {
             disableAllBtnTable();
             for (int i = 0; i < players.length; i++) {
                 ((ChanPlayer4) players[i]).cardPhomChan.removeAllCard();
-                ((ChanPlayer4) players[i]).cardHandChan.removeAllCard();
+                players[i].cardHandChan.removeAllCard();
             }
 
             uChan.setVisible(false);
@@ -834,7 +834,7 @@ public class ChanStage4 extends HasMasterStage {
         for (int i = 0; i < card.length; i++) {
             card[i] = -1;
         }
-        ((ChanPlayer4) players[pos]).cardHandChan.setArrCard(card, true,
+        players[pos].cardHandChan.setArrCard(card, true,
                 false, false);
     }
 
@@ -877,7 +877,7 @@ public class ChanStage4 extends HasMasterStage {
     }
 
     private int getNumCard() {
-        int size = ((ChanPlayer4) players[0]).cardHandChan.getSize();
+        int size = players[0].cardHandChan.getSize();
         return ((ChanPlayer4) players[0]).cardPhomChan.getSize() + size;
     }
 
@@ -988,7 +988,7 @@ public class ChanStage4 extends HasMasterStage {
         isStart = true;
         for (int i = 0; i < players.length; i++) {
             ((ChanPlayer4) players[i]).cardPhomChan.removeAllCard();
-            ((ChanPlayer4) players[i]).cardHandChan.removeAllCard();
+            players[i].cardHandChan.removeAllCard();
         }
         setSoBaiNoc(0);
 
@@ -1199,7 +1199,7 @@ public class ChanStage4 extends HasMasterStage {
             for (int i = 0; i < sizeCardHand; i++) {
                 cardHand[i] = message.reader().readByte();
             }
-            ((ChanPlayer4) players[0]).cardHandChan.setArrCard(cardHand,
+            players[0].cardHandChan.setArrCard(cardHand,
                     true, false, false);
 
             int sizeRub = message.reader().readByte();

@@ -220,14 +220,14 @@ public class PhomStage extends HasMasterStage {
         int[] eatArr;
         // Copies the eaten cards, or uses null when there are none, so checkPhom gets null rather
         // than an empty array.
-        int size = ((PhomPlayer) players[0]).getEatCard().length;
+        int size = players[0].getEatCard().length;
         if (size > 0) {
-            eatArr = new int[((PhomPlayer) players[0]).getEatCard().length];
+            eatArr = new int[players[0].getEatCard().length];
         } else {
             eatArr = null;
         }
         for (int i = 0; i < size; i++) {
-            eatArr[i] = ((PhomPlayer) players[0]).getEatCard()[i];
+            eatArr[i] = players[0].getEatCard()[i];
         }
 
         // A null result is sent the same way as an empty choice. The button is hidden only after a
