@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -894,7 +893,7 @@ public abstract class CasinoStage extends GameStage {
 		// player with its sign flipped: if that player earned -50, the local player sees +50.
 		final int m = (namePlayer.equals(players[0].getName())?(0):(i));
 		
-		Action actions = Actions.sequence(Actions.delay(dur), Actions.run(new Runnable() {						
+		addAction(Actions.sequence(Actions.delay(dur), Actions.run(new Runnable() {						
 			@Override
 			public void run() {
 				onRankMauBinh(chi, namePlayer, typeCard, m, cardChi);
@@ -906,8 +905,7 @@ public abstract class CasinoStage extends GameStage {
 					}
 				}
 			}
-		}));
-		addAction(actions);
+		})));
 	}
 	public void onRankMauBinhNhanh(final byte chi, final String namePlayer, final byte typeCard, int moneyEarn, final int[] cardChi) {
 	}

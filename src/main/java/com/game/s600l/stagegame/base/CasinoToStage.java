@@ -676,8 +676,7 @@ public class CasinoToStage extends CasinoStage {
 		// of 10.
 		money = (money > getmoneyTong()) ? getmoneyTong() : money;
 
-		int m = money + getMaxChips() - players[0].getMoneyChip();
-		return m;
+		return money + getMaxChips() - players[0].getMoneyChip();
 	}
 
 	/**

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -165,8 +164,7 @@ public class ChanStage4 extends HasMasterStage {
             public void precessClicked() {
                 if (players[0].cardHandChan.getArrCardChoose() != null) {
                     if (players[0].cardHandChan.getArrCardChoose().length > 0) {
-                        int cardDrop = players[0].cardHandChan.getArrCardChoose()[0];
-                        SendData.onFireCard(cardDrop);
+                        SendData.onFireCard(players[0].cardHandChan.getArrCardChoose()[0]);
                     } else {
                         screen.toast.showToast("Bạn chưa chọn bài");
                     }
@@ -700,11 +698,10 @@ public class ChanStage4 extends HasMasterStage {
             // Three fade-out and fade-in pairs of 0.1 s each take 0.6 s and end fully opaque.
             button_chiu.setDisabled(false);
             // Blink the button to draw attention
-            Action ac = Actions
+            button_chiu.addAction(Actions
                     .sequence(Actions.alpha(0, 0.1f), Actions.alpha(1, 0.1f),
                             Actions.alpha(0, 0.1f), Actions.alpha(1, 0.1f),
-                            Actions.alpha(0, 0.1f), Actions.alpha(1, 0.1f));
-            button_chiu.addAction(ac);
+                            Actions.alpha(0, 0.1f), Actions.alpha(1, 0.1f)));
         } else {
             button_chiu.setDisabled(true);
         }

@@ -183,7 +183,6 @@ public class LiengStage5 extends CasinoToStage {
 	 * Builds the hand label. Priority is SÁP over LIÊNG over ẢNH over points.
 	 */
 	private String getDiem(int[] card) {
-		String diemS = "";
 		int diem = 0;
 		boolean anh = true;
 		boolean lieng = true;
@@ -229,9 +228,8 @@ public class LiengStage5 extends CasinoToStage {
 
 		}
 		diem = diem % 10;
-		diemS = sap ? "SÁP " + sapV : lieng ? "LIÊNG" : anh ? "ẢNH" : diem + " điểm";
 
-		return diemS;
+		return sap ? "SÁP " + sapV : lieng ? "LIÊNG" : anh ? "ẢNH" : diem + " điểm";
 	}
 
 	@Override

@@ -414,7 +414,6 @@ public class MauBinhStage extends CasinoStage {
 		final int[] cardChi1 = { cardHand[0], cardHand[1], cardHand[2], cardHand[3], cardHand[4] };
 		final int[] cardChi2 = { cardHand[5], cardHand[6], cardHand[7], cardHand[8], cardHand[9] };
 		final int[] cardChi3 = { cardHand[10], cardHand[11], cardHand[12] };
-		final boolean z = isDearling ? true : false;
 		Action action0 = Actions.run(new Runnable() {
 
 			@Override
@@ -424,7 +423,7 @@ public class MauBinhStage extends CasinoStage {
 				if (players[pos].isSit()) {
 					// Only the local seat (0) updates the chi type labels and the lủng check.
 					if (pos == 0) {
-						players[pos].cardMauBinh[2].setArrCard(cardChi1, isDearling, false, z);
+						players[pos].cardMauBinh[2].setArrCard(cardChi1, isDearling, false, isDearling);
 						setLoaiBai(1, PokerCard.getTypeOfCardsPoker(cardChi1));
 					} else {
 						players[pos].cardMauBinh[2].setArrCard(cardChi1, isDearling, false, false);
@@ -439,7 +438,7 @@ public class MauBinhStage extends CasinoStage {
 			public void run() {
 				if (players[pos].isSit()) {
 					if (pos == 0) {
-						players[pos].cardMauBinh[1].setArrCard(cardChi2, isDearling, false, z);
+						players[pos].cardMauBinh[1].setArrCard(cardChi2, isDearling, false, isDearling);
 						setLoaiBai(2, PokerCard.getTypeOfCardsPoker(cardChi2));
 					} else {
 						players[pos].cardMauBinh[1].setArrCard(cardChi2, isDearling, false, false);
@@ -454,7 +453,7 @@ public class MauBinhStage extends CasinoStage {
 			public void run() {
 				if (players[pos].isSit()) {
 					if (pos == 0) {
-						players[pos].cardMauBinh[0].setArrCard(cardChi3, isDearling, false, z);
+						players[pos].cardMauBinh[0].setArrCard(cardChi3, isDearling, false, isDearling);
 						setLoaiBai(3, PokerCard.getTypeOfCardsPoker(cardChi3));
 						// The hand is lủng if chi 2 beats chi 1, chi 3 beats chi 2, or chi 3 beats
 						// chi 1. The check runs only after the last row is placed, when all three
@@ -525,7 +524,6 @@ public class MauBinhStage extends CasinoStage {
 			iCard = 0;
 		}
 		int pl = getPlayer(_nameWiner);
-		int iCardFinal = iCard;
 		// A typeface of -1 marks the winner's hand as lủng. Only the label and the money change;
 		// no row is revealed.
 		if (typeface == -1) {
@@ -579,11 +577,11 @@ public class MauBinhStage extends CasinoStage {
 
 			// Whatever the earlier setFocusCard call showed, this leaves only the ranked chi's row
 			// visible for this player.
-			setFocusCard(pl, iCardFinal);
+			setFocusCard(pl, iCard);
 
-			for (int i = 0; i < players[pl].cardMauBinh[iCardFinal].getSize(); i++){
-				onMoCard(players[pl].cardMauBinh[iCardFinal].getCardbyPos(i),
-						players[pl].cardMauBinh[iCardFinal].getCardbyPos(i).getId());
+			for (int i = 0; i < players[pl].cardMauBinh[iCard].getSize(); i++){
+				onMoCard(players[pl].cardMauBinh[iCard].getCardbyPos(i),
+						players[pl].cardMauBinh[iCard].getCardbyPos(i).getId());
 			}
 		}
 	}
@@ -872,13 +870,11 @@ public class MauBinhStage extends CasinoStage {
 			rs[i] = cardChi3[i - 10];
 		}
 		
-		cards = rs;
-		return cards;
+		return rs;
 	}
 	
 	public int[] reSortC(int[] cardChi){
-		cardChi = PokerCard.sortMauBinh(cardChi);
-		return cardChi;
+		return PokerCard.sortMauBinh(cardChi);
 	}
 	
 }

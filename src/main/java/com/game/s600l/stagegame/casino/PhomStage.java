@@ -199,8 +199,7 @@ public class PhomStage extends HasMasterStage {
                 // Only the first chosen card is fired, even if several are selected.
                 if (players[0].cardHand.getArrCardChoose() != null) {
                     if (players[0].cardHand.getArrCardChoose().length > 0) {
-                        int cardDrop = players[0].cardHand.getArrCardChoose()[0];
-                        SendData.onFireCard(cardDrop);
+                        SendData.onFireCard(players[0].cardHand.getArrCardChoose()[0]);
                     } else {
                         screen.toast.showToast("Bạn chưa chọn bài");
                     }
