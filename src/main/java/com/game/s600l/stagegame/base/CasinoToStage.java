@@ -259,7 +259,7 @@ public class CasinoToStage extends CasinoStage {
 								getmoneyTong() + getMaxChips() - players[0].getMoneyChip());
 						btn_callany.setText(Res.TXT_DONGY[lanuage]);
 					}
-					isDongY = !isDongY ? true : false;
+					isDongY = !isDongY;
 				}
 			};
 		};

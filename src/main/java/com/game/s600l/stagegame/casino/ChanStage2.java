@@ -67,7 +67,7 @@ public class ChanStage2 extends ChanStage4 {
 			@Override
 			public void run() {
 				ChanStage2.this.ga = ga;
-				ChanStage2.this.lb_ga_value.setText(""
+				lb_ga_value.setText(""
 						+ BaseInfo.formatMoneyDetail(ga));
 			}
 		});
