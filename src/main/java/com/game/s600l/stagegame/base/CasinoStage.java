@@ -283,7 +283,7 @@ public abstract class CasinoStage extends GameStage {
 			int indexmy = 0;
 			for (int i = 0; i < len; i++) {
 				String name = message.reader().readUTF();
-				int isPos = message.reader().readByte();
+				int posServer = message.reader().readByte();
 				int money = message.reader().readInt();
 				byte gender = message.reader().readByte();
 				boolean ready = message.reader().readBoolean();
@@ -291,7 +291,7 @@ public abstract class CasinoStage extends GameStage {
 				String full_name = message.reader().readUTF();
 				pl[i] = new PlayerInfo();
 				pl[i].name = name;
-				pl[i].posServer = isPos;
+				pl[i].posServer = posServer;
 				pl[i].money = money;
 				pl[i].gender = gender;
 				pl[i].folowMoney = folowMoney;
@@ -775,8 +775,8 @@ public abstract class CasinoStage extends GameStage {
 	}
 
 	public void allCardFinish(String nick, int[] card) {
-		int[] is = RTL.sort(card);
-		players[getPlayer(nick)].setCardHandInFinishGame(is);
+		int[] sortedCard = RTL.sort(card);
+		players[getPlayer(nick)].setCardHandInFinishGame(sortedCard);
 	}
 
 	/**
@@ -888,10 +888,10 @@ public abstract class CasinoStage extends GameStage {
 			moneyEarn=0;
 			dur=0;
 		}
-		final int i = players[getPlayer(namePlayer)].loaibai==-1?(0):(moneyEarn);
+		final int money = players[getPlayer(namePlayer)].loaibai==-1?(0):(moneyEarn);
 		// The local player's own result carries 0. Another player's amount is shown to the local
 		// player with its sign flipped: if that player earned -50, the local player sees +50.
-		final int m = (namePlayer.equals(players[0].getName())?(0):(i));
+		final int m = (namePlayer.equals(players[0].getName())?(0):(money));
 		
 		addAction(Actions.sequence(Actions.delay(dur), Actions.run(new Runnable() {						
 			@Override

@@ -725,15 +725,15 @@ public class CasinoToStage extends CasinoStage {
 		if (infoWin.money > 0)
 			for (int i = 0; i < moneyInPot.length; i++) {
 				if (moneyInPot[i].moneyInPot != 0) {
-					int temps = 0;
+					int sameRankWinners = 0;
 					for (int j = 0; j < BaseInfo.gI().infoWinTo.size(); j++) {
 						if (moneyInPot[i].checkExist(BaseInfo.gI().infoWinTo.get(j).name)
 								&& BaseInfo.gI().infoWinTo.get(j).rank == rank) {
-							temps++;
+							sameRankWinners++;
 						}
 					}
-					if (temps != 0) {
-						int money = moneyInPot[i].moneyInPot / temps;
+					if (sameRankWinners != 0) {
+						int money = moneyInPot[i].moneyInPot / sameRankWinners;
 						for (int j = 0; j < BaseInfo.gI().infoWinTo.size(); j++) {
 							if (moneyInPot[i].checkExist(BaseInfo.gI().infoWinTo.get(j).name)
 									&& BaseInfo.gI().infoWinTo.get(j).rank == rank) {

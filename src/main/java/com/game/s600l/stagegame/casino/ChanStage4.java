@@ -1103,14 +1103,14 @@ public class ChanStage4 extends HasMasterStage {
         btn_doiluat.setVisible(false);
         try {
             for (int i = 0; i < numP; i++) {
-                int ids = getPlayer(message.reader().readUTF());
-                players[ids].setPlaying(true);
-                addCardHandOtherPlayer(19, ids);
+                int pos = getPlayer(message.reader().readUTF());
+                players[pos].setPlaying(true);
+                addCardHandOtherPlayer(19, pos);
                 int sizeRub = message.reader().readByte();
                 for (int j = 0; j < sizeRub; j++) {
-                    cardDrop[ids].addCard(message.reader().readByte());
+                    cardDrop[pos].addCard(message.reader().readByte());
                 }
-                cardDrop[ids].setAllMo(true);
+                cardDrop[pos].setAllMo(true);
 
                 sizeRub = message.reader().readByte();
                 for (int j = 0; j < sizeRub; j++) {
@@ -1145,7 +1145,7 @@ public class ChanStage4 extends HasMasterStage {
                 for (int j = 0; j < cdsChiu.length; j++) {
                     cdsChiu[j] = cardsChiu.get(j);
                 }
-                ((ChanPlayer4) players[ids]).onDropPhom(cds, cdsChiu);
+                ((ChanPlayer4) players[pos]).onDropPhom(cds, cdsChiu);
             }
             // This local shadows the field; setSoBaiNoc stores the value into the field.
             byte totalCardNoc = message.reader().readByte();

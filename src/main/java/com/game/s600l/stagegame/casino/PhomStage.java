@@ -680,29 +680,29 @@ public class PhomStage extends HasMasterStage {
         int pos = getPlayer(nick);
         if (pos != -1) {
 
-            int[] temp;
+            int[] allPhom;
             int size;
             // Appends the new phom after any cards already laid down. Example: 3 existing plus 4
             // new gives 7, with the new cards at indices 3 to 6.
             if (players[pos].getAllCardPhom() == null) {
                 size = arrayPhom.length;
-                temp = new int[size];
+                allPhom = new int[size];
                 for (int i = 0; i < arrayPhom.length; i++) {
-                    temp[i] = arrayPhom[i];
+                    allPhom[i] = arrayPhom[i];
                 }
             } else {
                 size = players[pos].getAllCardPhom().length + arrayPhom.length;
-                temp = new int[size];
+                allPhom = new int[size];
                 for (int i = 0; i < players[pos].getAllCardPhom().length; i++) {
-                    temp[i] = players[pos].getAllCardPhom()[i];
+                    allPhom[i] = players[pos].getAllCardPhom()[i];
                 }
                 for (int i = players[pos].getAllCardPhom().length; i < arrayPhom.length
                         + players[pos].getAllCardPhom().length; i++) {
-                    temp[i] = arrayPhom[i - players[pos].getAllCardPhom().length];
+                    allPhom[i] = arrayPhom[i - players[pos].getAllCardPhom().length];
                 }
             }
 
-            players[pos].setCardPhom(temp);
+            players[pos].setCardPhom(allPhom);
 
             // xóa bài đã hạ phỏm khỏi bài trên tay
             if (pos == 0) {
@@ -752,27 +752,27 @@ public class PhomStage extends HasMasterStage {
         try {
             for (int i = 0; i < numP; i++) {
                 String nick = message.reader().readUTF();
-                int ids = getPlayer(nick);
-                players[ids].setPlaying(true);
-                players[ids].soBai.setVisible(false);
+                int pos = getPlayer(nick);
+                players[pos].setPlaying(true);
+                players[pos].soBai.setVisible(false);
                 // Other players' hands are shown as nine copies of id 52, the face-down image, not
                 // their real cards.
                 int[] card = new int[9];
                 for (int j = 0; j < card.length; j++) {
                     card[j] = 52;
                 }
-                players[ids].cardHand.setArrCard(card, false, true, false);
-                players[ids].setSoBai(9);
+                players[pos].cardHand.setArrCard(card, false, true, false);
+                players[pos].setSoBai(9);
 
                 int sizeWin = message.reader().readInt();
                 for (int j = 0; j < sizeWin; j++) {
                     int cardWin = message.reader().readInt();
-                    players[ids].onEatCard(cardWin);
+                    players[pos].onEatCard(cardWin);
                 }
                 int sizeRub = message.reader().readInt();
                 for (int j = 0; j < sizeRub; j++) {
                     int cardRub = message.reader().readInt();
-                    cardDrop[ids].addCard(cardRub);
+                    cardDrop[pos].addCard(cardRub);
                 }
 
                 byte sizePhom = message.reader().readByte();
@@ -781,7 +781,7 @@ public class PhomStage extends HasMasterStage {
                     for (int j = 0; j < sizePhom; j++) {
                         phom[j] = message.reader().readByte();
                     }
-                    players[ids].setCardPhom(phom);
+                    players[pos].setCardPhom(phom);
                 }
             }
             int numPlaying = 0;

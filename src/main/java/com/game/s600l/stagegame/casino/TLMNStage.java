@@ -167,8 +167,8 @@ public class TLMNStage extends HasMasterStage {
     }
 
     @Override
-    public void onStartForView(String [] str,Message mes) {
-        super.onStartForView(str,mes);
+    public void onStartForView(String [] playingName,Message message) {
+        super.onStartForView(playingName,message);
         tableArrCard1.removeAllCard();
         tableArrCard2.removeAllCard();
         tableArrCard=null;
@@ -250,11 +250,11 @@ public class TLMNStage extends HasMasterStage {
                 byte sl_card = message.reader().readByte();
 
                 // other players' cards are shown face down
-                int[] tem = new int[sl_card];
-                for (int j = 0; j < tem.length; j++) {
-                    tem[j] = 52;
+                int[] faceDown = new int[sl_card];
+                for (int j = 0; j < faceDown.length; j++) {
+                    faceDown[j] = 52;
                 }
-                players[getPlayer(namestr[i])].cardHand.setArrCard(tem, false,
+                players[getPlayer(namestr[i])].cardHand.setArrCard(faceDown, false,
                         true, false);
                 players[getPlayer(namestr[i])].soBai.setVisible(true);
                 players[getPlayer(namestr[i])].setSoBai(sl_card);

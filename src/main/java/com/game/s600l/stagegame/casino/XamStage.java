@@ -321,10 +321,10 @@ public class XamStage extends HasMasterStage {
                 playingName[i] = message.reader().readUTF();
                 players[getPlayer(playingName[i])].setPlaying(true);
                 byte numCard = message.reader().readByte();
-                int temp[] = new int[numCard];
-                for (int j = 0; j < temp.length; j++)
-                    temp[j] = 52;
-                players[getPlayer(playingName[i])].cardHand.setArrCard(temp, false, true, false);
+                int faceDown[] = new int[numCard];
+                for (int j = 0; j < faceDown.length; j++)
+                    faceDown[j] = 52;
+                players[getPlayer(playingName[i])].cardHand.setArrCard(faceDown, false, true, false);
                 players[getPlayer(playingName[i])].soBai.setVisible(true);
                 players[getPlayer(playingName[i])].setSoBai(numCard);
             }

@@ -413,12 +413,12 @@ public class XiZachStage extends HasMasterStage {
 	 * choice busts the result stays -1, since 0 is never kept. Ace counts other than 1 or 2 also
 	 * return -1.
 	 */
-	private int getMaxPointCan(int numA, int ostPont, boolean owner) {
+	private int getMaxPointCan(int numA, int point, boolean owner) {
 		int pointA = -1;
 		int[] aV = { 1, 10, 11 };
 		if (numA == 1) {
 			for (int j = 0; j < aV.length; j++) {
-				int subpoint = ostPont + aV[j]; // j==0 =>a=1;j==1 =>a=10;j==2 =>a=11;
+				int subpoint = point + aV[j]; // j==0 =>a=1;j==1 =>a=10;j==2 =>a=11;
 				if (owner) {
 					if (subpoint < 15)
 						subpoint = -1;
@@ -437,7 +437,7 @@ public class XiZachStage extends HasMasterStage {
 		} else if (numA == 2) {
 			for (int i = 0; i < aV.length; i++) {
 				for (int j = 0; j < aV.length; j++) {
-					int subpoint = aV[j] + ostPont + aV[i];
+					int subpoint = aV[j] + point + aV[i];
 					if (owner) {
 						if (subpoint < 15)
 							subpoint = -1;
@@ -516,8 +516,8 @@ public class XiZachStage extends HasMasterStage {
 		try {
 			for (int i = 0; i < numP; i++) {
 				String nick = message.reader().readUTF();
-				int ids= getPlayer(nick);
-				players[ids].setPlaying(true);
+				int pos= getPlayer(nick);
+				players[pos].setPlaying(true);
 				int sizeRub = message.reader().readInt();
 				int[] card = new int[sizeRub];
 				for (int j = 0; j < card.length; j++) {
@@ -525,22 +525,22 @@ public class XiZachStage extends HasMasterStage {
 					// these ids by position.
 					card[j] = 52;
 				}
-				players[ids].setCardHand(card, false, false, false);
+				players[pos].setCardHand(card, false, false, false);
 			}
 			byte size = message.reader().readByte();
 			for (int j = 0; j < size; j++) {
 				String name = message.reader().readUTF();
-				int ids = getPlayer(name);
+				int pos = getPlayer(name);
 				int p = message.reader().readInt();
 				int s = message.reader().readByte();
 				byte[] mcards = new byte[s];
 				message.reader().read(mcards, 0, s);
 				for (int i = 0; i < mcards.length; i++) {
-					players[ids].cardHand.getCardbyPos(i).setId(mcards[i]);
+					players[pos].cardHand.getCardbyPos(i).setId(mcards[i]);
 				}
 				// The master's label is not set from the sent score.
 				if (!name.equals(masterID))
-					((XiZachPlayer) players[ids]).setLoaiBai(getTypeCard(p));
+					((XiZachPlayer) players[pos]).setLoaiBai(getTypeCard(p));
 			}
 			setTurn(turnName, time);
 		} catch (Exception e) {
