@@ -66,7 +66,7 @@ public class RoomStage extends GameStage {
 	float xbkgListroom, wListroom, hListroom;
 	byte nextScreen;
 	Table table;
-	private TextButton.TextButtonStyle[] name;
+	private TextButton.TextButtonStyle[] rowStyles;
 	private Sprite sp_sangtren;
 
 	private Sprite sp_sangduoi;
@@ -90,18 +90,18 @@ public class RoomStage extends GameStage {
 		hListroom = bkgListroom.getHeight() - 80;
 
 		// Two row styles, picked by count % 2 to stripe the rows.
-		name = new TextButton.TextButtonStyle[2];
+		rowStyles = new TextButton.TextButtonStyle[2];
 		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
 		style.font = ResourceManager.shared().font;
 		style.down = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
 		style.up = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
-		name[0] = style;
+		rowStyles[0] = style;
 
 		style = new TextButton.TextButtonStyle();
 		style.font = ResourceManager.shared().font;
 		style.down = new TextureRegionDrawable(ResourceManager.shared().bkgrow1);
 		style.up = new TextureRegionDrawable(ResourceManager.shared().bkgrow1);
-		name[1] = style;
+		rowStyles[1] = style;
 
 		float wLb = bkgListroom.getWidth() * 0.24f;
 		float yLb = ybkgListroom + bkgListroom.getHeight() - 50;
@@ -263,10 +263,10 @@ public class RoomStage extends GameStage {
 				// When hiding full tables, a table with nUser equal to maxUser is skipped.
 				if (!BaseInfo.gI().isHideTabeFull || BaseInfo.gI().isHideTabeFull && tableItem.nUser != tableItem.maxUser) {
 					table.row();
-					Group group0 = new Group();
+					Group rowGroup = new Group();
 					// Stripes use count (rows shown), not i, so they still alternate when rows are
 					// skipped.
-					TextButton bkgRow = new TextButton("", name[count % 2]);
+					TextButton bkgRow = new TextButton("", rowStyles[count % 2]);
 
 					bkgRow.setName(i + "");
 					bkgRow.addListener(new ClickListener() {
@@ -309,8 +309,8 @@ public class RoomStage extends GameStage {
 
 					});
 
-					group0.addActor(bkgRow);
-					group0.setSize(bkgRow.getWidth(), bkgRow.getHeight());
+					rowGroup.addActor(bkgRow);
+					rowGroup.setSize(bkgRow.getWidth(), bkgRow.getHeight());
 
 					Label lblTableName = null;
 
@@ -338,7 +338,7 @@ public class RoomStage extends GameStage {
 					lblTableName.setTouchable(Touchable.disabled);
 					lblTableName.setAlignment(Align.center);
 					;
-					group0.addActor(lblTableName);
+					rowGroup.addActor(lblTableName);
 
 					Label lblMucCuoc = new Label("" + BaseInfo.formatMoney(tableItem.needMoney),
 							ResourceManager.shared().skinMain);
@@ -348,16 +348,16 @@ public class RoomStage extends GameStage {
 					lblMucCuoc.setAlignment(Align.center);
 					lblTableName.setAlignment(Align.center);
 
-					group0.addActor(lblMucCuoc);
+					rowGroup.addActor(lblMucCuoc);
 					NumberPlayer status = new NumberPlayer(tableItem.nUser, tableItem.maxUser);
-					status.setPosition(0.44f * MainGame._WIDGTH, group0.getHeight() / 2);
-					group0.addActor(status);
+					status.setPosition(0.44f * MainGame._WIDGTH, rowGroup.getHeight() / 2);
+					rowGroup.addActor(status);
 
 					Label lblStatus = new Label("Tình trạng", ResourceManager.shared().skinMain);
 					lblStatus.setTouchable(Touchable.disabled);
 					lblStatus.setPosition(0.77f * MainGame._WIDGTH, 0.03f * MainGame._HEIGHT);
 					lblStatus.setAlignment(Align.center);
-					group0.addActor(lblStatus);
+					rowGroup.addActor(lblStatus);
 					// A locked table shows the lock text in blue. Otherwise status 0 shows as
 					// playing.
 					if (tableItem.lock == 1) {
@@ -370,7 +370,7 @@ public class RoomStage extends GameStage {
 							lblStatus.setText("Chưa chơi");
 					}
 
-					table.add(group0);
+					table.add(rowGroup);
 					count++;
 				}
 

@@ -34,7 +34,7 @@ public class BaCayStage5 extends CasinoStage {
 	public int soBaiNan = 0;
 
 	@Override
-	public void setMasterSecond(String string) {
+	public void setMasterSecond(String master) {
 		// Empty seats show an invite control and occupied ones don't. The base class is not called
 		// here.
 		for (int i = 0; i < nUsers; i++) {

@@ -191,17 +191,17 @@ public class LiengStage5 extends CasinoToStage {
 		int realSc = 0;
 		for (int i = 0; i < card.length; i++) {
 			// Rank is card % 13 + 1, giving 1..13. For example, card 20 gives rank 8.
-			int[] turn = { card[i] % 13 + 1, card[i] / 13 };
+			int[] rankSuit = { card[i] % 13 + 1, card[i] / 13 };
 			// Ranks above 10 count 0 and the total is kept mod 10. For example, ranks 7, 8 and 9
 			// give 24, so the label is "4 điểm".
-			diem += turn[0] > 10 ? 0 : turn[0];
-			realSc += turn[0];
-			if (turn[0] <= 10)
+			diem += rankSuit[0] > 10 ? 0 : rankSuit[0];
+			realSc += rankSuit[0];
+			if (rankSuit[0] <= 10)
 				anh = false;
 
 			if (sapV == -1)
-				sapV = turn[0];
-			else if (turn[0] != sapV)
+				sapV = rankSuit[0];
+			else if (rankSuit[0] != sapV)
 				sap = false;
 		}
 		if (sap)
@@ -214,10 +214,10 @@ public class LiengStage5 extends CasinoToStage {
 			if (realSc % 3 == 0 || realSc == 26) {
 				int maxD = 0;
 				for (int i = 0; i < card.length; i++) {
-					int[] turn = { card[i] % 13 + 1, card[i] / 13 };
+					int[] rankSuit = { card[i] % 13 + 1, card[i] / 13 };
 					// Ace counts as 14 here; a total of 39 sets lieng.
-					maxD += turn[0] == 1 ? 14 : turn[0];
-					if (realSc % 3 != 0 || Math.abs((realSc / 3) - turn[0]) > 1) {
+					maxD += rankSuit[0] == 1 ? 14 : rankSuit[0];
+					if (realSc % 3 != 0 || Math.abs((realSc / 3) - rankSuit[0]) > 1) {
 						lieng = false;
 					}
 				}

@@ -684,15 +684,15 @@ public class MauBinhStage extends CasinoStage {
 	}
 	
 	@Override
-	public void InfoCardPlayerInTbl(Message msg, String turnName, int time, byte start) {
-		super.InfoCardPlayerInTbl(msg, turnName, time, start);
+	public void InfoCardPlayerInTbl(Message msg, String turnName, int time, byte numP) {
+		super.InfoCardPlayerInTbl(msg, turnName, time, numP);
 		int[] card = new int[13];
 		for (int i = 0; i < card.length; i++) {
 			card[i] = 52;
 		}
-		// start gives the number of (name, isDangXep) entries. A read failure stops processing and
+		// numP gives the number of (name, isDangXep) entries. A read failure stops processing and
 		// skips the timer update too.
-		for (int i = 0; i < start; i++) {
+		for (int i = 0; i < numP; i++) {
 			try {
 				String _nickName = msg.reader().readUTF();
 				boolean isDangXep = msg.reader().readBoolean();
