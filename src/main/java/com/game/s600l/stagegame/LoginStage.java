@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.game.s600l.ChildScrListener;
 import com.game.s600l.MainGame;
+import com.game.s600l.accessor.SpriteAccessor;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.network.Message;
@@ -22,6 +23,7 @@ import com.game.s600l.network.NetworkUtil;
 import com.game.s600l.screen.MainScreen;
 import com.game.s600l.stagegame.base.GameStage;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.statics.CMDClient;
 import com.game.s600l.statics.Res;
 import com.game.s600l.utils.MyButton;
 import com.game.s600l.utils.MyTextField;
@@ -60,9 +62,9 @@ public class LoginStage extends GameStage {
         sp_sanglogo = new Sprite(ResourceManager.shared().atlasMain.findRegion("xoaylogo"));
         sp_sanglogo.setPosition(logo.getX() + logo.getWidth() / 2 - sp_sanglogo.getWidth() / 2,
                 logo.getY() + logo.getHeight() / 2 - sp_sanglogo.getHeight() / 2);
-        Timeline.createSequence().push(Tween.set(sp_sanglogo, 4).target(0))
-                .beginParallel().push(Tween.to(sp_sanglogo, 4, 5).target(360))
-                .repeat(-1, 0).end().start(tweenManager);
+        Timeline.createSequence().push(Tween.set(sp_sanglogo, SpriteAccessor.ROTATION).target(0))
+                .beginParallel().push(Tween.to(sp_sanglogo, SpriteAccessor.ROTATION, 5).target(360))
+                .repeat(Tween.INFINITY, 0).end().start(tweenManager);
 
         lblversion = new Label("version 1.0.0", ResourceManager.shared().skinMain);
         lblversion.setPosition(10, 10);
@@ -328,7 +330,7 @@ public class LoginStage extends GameStage {
         btnFB.setPosition(MainGame._WIDGTH / 2 - btnFB.getWidth()/2, btnLogin.getY() - btnFB.getHeight() - 20);
 
         btnForgetPass.setWidth(btnFB.getWidth());
-        btnForgetPass.setAlignment(1);
+        btnForgetPass.setAlignment(Align.center);
         btnForgetPass.setPosition(MainGame._WIDGTH / 2 - btnForgetPass.getWidth()/2, 5);
 
         btnUpdate.setFontScale(0.9f);
@@ -423,7 +425,7 @@ public class LoginStage extends GameStage {
     }
 
     public void onCheckUsername(String username) {
-        Message msg = new Message((byte) -69);
+        Message msg = new Message(CMDClient.CMD_CHECK_USERNAME);
         try {
             msg.writer().writeUTF(username);
         } catch (IOException ex) {

@@ -28,6 +28,7 @@ import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.screen.MainScreen;
 import com.game.s600l.stagegame.base.GameStage;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.statics.GameID;
 import com.game.s600l.statics.MyColor;
 import com.game.s600l.utils.MyButton;
 
@@ -65,7 +66,7 @@ public class RoomStage extends GameStage {
 	float xbkgListroom, wListroom, hListroom;
 	byte nextScreen;
 	Table table;
-	private TextButton.TextButtonStyle[] name;
+	private TextButton.TextButtonStyle[] rowStyles;
 	private Sprite sp_sangtren;
 
 	private Sprite sp_sangduoi;
@@ -89,18 +90,18 @@ public class RoomStage extends GameStage {
 		hListroom = bkgListroom.getHeight() - 80;
 
 		// Two row styles, picked by count % 2 to stripe the rows.
-		name = new TextButton.TextButtonStyle[2];
+		rowStyles = new TextButton.TextButtonStyle[2];
 		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
 		style.font = ResourceManager.shared().font;
 		style.down = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
 		style.up = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
-		name[0] = style;
+		rowStyles[0] = style;
 
 		style = new TextButton.TextButtonStyle();
 		style.font = ResourceManager.shared().font;
 		style.down = new TextureRegionDrawable(ResourceManager.shared().bkgrow1);
 		style.up = new TextureRegionDrawable(ResourceManager.shared().bkgrow1);
-		name[1] = style;
+		rowStyles[1] = style;
 
 		float wLb = bkgListroom.getWidth() * 0.24f;
 		float yLb = ybkgListroom + bkgListroom.getHeight() - 50;
@@ -262,10 +263,10 @@ public class RoomStage extends GameStage {
 				// When hiding full tables, a table with nUser equal to maxUser is skipped.
 				if (!BaseInfo.gI().isHideTabeFull || BaseInfo.gI().isHideTabeFull && tableItem.nUser != tableItem.maxUser) {
 					table.row();
-					Group group0 = new Group();
+					Group rowGroup = new Group();
 					// Stripes use count (rows shown), not i, so they still alternate when rows are
 					// skipped.
-					TextButton bkgRow = new TextButton("", name[count % 2]);
+					TextButton bkgRow = new TextButton("", rowStyles[count % 2]);
 
 					bkgRow.setName(i + "");
 					bkgRow.addListener(new ClickListener() {
@@ -291,9 +292,9 @@ public class RoomStage extends GameStage {
 								// once the join goes through.
 								BaseInfo.gI().numberPlayer = tableItem.maxUser;
 								BaseInfo.gI().moneyNeedTable = tableItem.needMoney;
-								// games 8, 2 and 5 open the money dialog before joining the table
-								if (screen.game.gameID == 8 || screen.game.gameID == 2
-										|| screen.game.gameID == 5) {
+								// Poker, Xi To and Lieng open the money dialog before joining the table
+								if (screen.game.gameID == GameID.POKER || screen.game.gameID == GameID.XITO
+										|| screen.game.gameID == GameID.LIENG) {
 									screen.dialogRutTien.onShow(tableItem.needMoney, tableItem.maxMoney, 0,
 											tableItem.id, 0, 0);
 
@@ -308,13 +309,13 @@ public class RoomStage extends GameStage {
 
 					});
 
-					group0.addActor(bkgRow);
-					group0.setSize(bkgRow.getWidth(), bkgRow.getHeight());
+					rowGroup.addActor(bkgRow);
+					rowGroup.setSize(bkgRow.getWidth(), bkgRow.getHeight());
 
 					Label lblTableName = null;
 
-					if (screen.game.gameID == 9) {
-						// For game 9, maxMoney and maxUser choose the level suffix added to the
+					if (screen.game.gameID == GameID.CHAN) {
+						// For Chan, maxMoney and maxUser choose the level suffix added to the
 						// table name; any other pair shows the money alone.
 						if (tableItem.maxMoney == 0)
 							lblTableName = new Label(BaseInfo.formatMoney(tableItem.money) + " Tập sự",
@@ -337,7 +338,7 @@ public class RoomStage extends GameStage {
 					lblTableName.setTouchable(Touchable.disabled);
 					lblTableName.setAlignment(Align.center);
 					;
-					group0.addActor(lblTableName);
+					rowGroup.addActor(lblTableName);
 
 					Label lblMucCuoc = new Label("" + BaseInfo.formatMoney(tableItem.needMoney),
 							ResourceManager.shared().skinMain);
@@ -347,16 +348,16 @@ public class RoomStage extends GameStage {
 					lblMucCuoc.setAlignment(Align.center);
 					lblTableName.setAlignment(Align.center);
 
-					group0.addActor(lblMucCuoc);
+					rowGroup.addActor(lblMucCuoc);
 					NumberPlayer status = new NumberPlayer(tableItem.nUser, tableItem.maxUser);
-					status.setPosition(0.44f * MainGame._WIDGTH, group0.getHeight() / 2);
-					group0.addActor(status);
+					status.setPosition(0.44f * MainGame._WIDGTH, rowGroup.getHeight() / 2);
+					rowGroup.addActor(status);
 
 					Label lblStatus = new Label("Tình trạng", ResourceManager.shared().skinMain);
 					lblStatus.setTouchable(Touchable.disabled);
 					lblStatus.setPosition(0.77f * MainGame._WIDGTH, 0.03f * MainGame._HEIGHT);
 					lblStatus.setAlignment(Align.center);
-					group0.addActor(lblStatus);
+					rowGroup.addActor(lblStatus);
 					// A locked table shows the lock text in blue. Otherwise status 0 shows as
 					// playing.
 					if (tableItem.lock == 1) {
@@ -369,7 +370,7 @@ public class RoomStage extends GameStage {
 							lblStatus.setText("Chưa chơi");
 					}
 
-					table.add(group0);
+					table.add(rowGroup);
 					count++;
 				}
 

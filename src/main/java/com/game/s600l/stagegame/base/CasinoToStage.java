@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.ChildScrListener;
 import com.game.s600l.MainGame;
 import com.game.s600l.clientserver.SendData;
@@ -258,7 +259,7 @@ public class CasinoToStage extends CasinoStage {
 								getmoneyTong() + getMaxChips() - players[0].getMoneyChip());
 						btn_callany.setText(Res.TXT_DONGY[lanuage]);
 					}
-					isDongY = !isDongY ? true : false;
+					isDongY = !isDongY;
 				}
 			};
 		};
@@ -675,8 +676,7 @@ public class CasinoToStage extends CasinoStage {
 		// of 10.
 		money = (money > getmoneyTong()) ? getmoneyTong() : money;
 
-		int m = money + getMaxChips() - players[0].getMoneyChip();
-		return m;
+		return money + getMaxChips() - players[0].getMoneyChip();
 	}
 
 	/**
@@ -725,15 +725,15 @@ public class CasinoToStage extends CasinoStage {
 		if (infoWin.money > 0)
 			for (int i = 0; i < moneyInPot.length; i++) {
 				if (moneyInPot[i].moneyInPot != 0) {
-					int temps = 0;
+					int sameRankWinners = 0;
 					for (int j = 0; j < BaseInfo.gI().infoWinTo.size(); j++) {
 						if (moneyInPot[i].checkExist(BaseInfo.gI().infoWinTo.get(j).name)
 								&& BaseInfo.gI().infoWinTo.get(j).rank == rank) {
-							temps++;
+							sameRankWinners++;
 						}
 					}
-					if (temps != 0) {
-						int money = moneyInPot[i].moneyInPot / temps;
+					if (sameRankWinners != 0) {
+						int money = moneyInPot[i].moneyInPot / sameRankWinners;
 						for (int j = 0; j < BaseInfo.gI().infoWinTo.size(); j++) {
 							if (moneyInPot[i].checkExist(BaseInfo.gI().infoWinTo.get(j).name)
 									&& BaseInfo.gI().infoWinTo.get(j).rank == rank) {
@@ -969,7 +969,7 @@ public class CasinoToStage extends CasinoStage {
 		currentMoney = new Label(BaseInfo.formatMoney((int) min),
 				new Label.LabelStyle(ResourceManager.shared().font_blue, Color.WHITE));
 
-		currentMoney.setAlignment(1);
+		currentMoney.setAlignment(Align.center);
 		slider = new Group();
 		slider.setPosition(btn_callany.getX(), btn_callany.getY() + btn_callany.getHeight());
 

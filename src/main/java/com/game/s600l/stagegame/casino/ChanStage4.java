@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -165,8 +164,7 @@ public class ChanStage4 extends HasMasterStage {
             public void precessClicked() {
                 if (players[0].cardHandChan.getArrCardChoose() != null) {
                     if (players[0].cardHandChan.getArrCardChoose().length > 0) {
-                        int cardDrop = players[0].cardHandChan.getArrCardChoose()[0];
-                        SendData.onFireCard(cardDrop);
+                        SendData.onFireCard(players[0].cardHandChan.getArrCardChoose()[0]);
                     } else {
                         screen.toast.showToast("Bạn chưa chọn bài");
                     }
@@ -640,7 +638,7 @@ public class ChanStage4 extends HasMasterStage {
         uChan.setVisible(false);
         for (int i = 0; i < players.length; i++) {
             ((ChanPlayer4) players[i]).cardPhomChan.removeAllCard();
-            ((ChanPlayer4) players[i]).cardHandChan.removeAllCard();
+            players[i].cardHandChan.removeAllCard();
             players[i].setPlaying(false);
         }
         for (int i = 0; i < 4; i++) {
@@ -700,11 +698,10 @@ public class ChanStage4 extends HasMasterStage {
             // Three fade-out and fade-in pairs of 0.1 s each take 0.6 s and end fully opaque.
             button_chiu.setDisabled(false);
             // Blink the button to draw attention
-            Action ac = Actions
+            button_chiu.addAction(Actions
                     .sequence(Actions.alpha(0, 0.1f), Actions.alpha(1, 0.1f),
                             Actions.alpha(0, 0.1f), Actions.alpha(1, 0.1f),
-                            Actions.alpha(0, 0.1f), Actions.alpha(1, 0.1f));
-            button_chiu.addAction(ac);
+                            Actions.alpha(0, 0.1f), Actions.alpha(1, 0.1f)));
         } else {
             button_chiu.setDisabled(true);
         }
@@ -726,7 +723,7 @@ public class ChanStage4 extends HasMasterStage {
         try {
             for (int i = 0; i < players.length; i++) {
                 ((ChanPlayer4) players[i]).cardPhomChan.removeAllCard();
-                ((ChanPlayer4) players[i]).cardHandChan.removeAllCard();
+                players[i].cardHandChan.removeAllCard();
             }
             uChan.setVisible(false);
             for (int i = 0; i < 4; i++) {
@@ -741,7 +738,7 @@ public class ChanStage4 extends HasMasterStage {
                 chiaBaiChan.onMoCard(idC, idGroupTemp, getPlayer(turnName),
                         Actions.run(new Runnable() {
                             public void run() {
-                                ((ChanPlayer4) players[0]).cardHandChan
+                                players[0].cardHandChan
                                         .setArrCard(cardHand, true, false,
                                                 false);
                                 setTurn(turnName, null);
@@ -758,7 +755,7 @@ public class ChanStage4 extends HasMasterStage {
                             }
                         }));
             } else {
-                ((ChanPlayer4) players[0]).cardHandChan.setArrCard(cardHand,
+                players[0].cardHandChan.setArrCard(cardHand,
                         true, false, false);
                 setTurn(turnName, null);
                 setSoBaiNoc(totalCardNoc);
@@ -783,7 +780,7 @@ public class ChanStage4 extends HasMasterStage {
             disableAllBtnTable();
             for (int i = 0; i < players.length; i++) {
                 ((ChanPlayer4) players[i]).cardPhomChan.removeAllCard();
-                ((ChanPlayer4) players[i]).cardHandChan.removeAllCard();
+                players[i].cardHandChan.removeAllCard();
             }
 
             uChan.setVisible(false);
@@ -834,7 +831,7 @@ public class ChanStage4 extends HasMasterStage {
         for (int i = 0; i < card.length; i++) {
             card[i] = -1;
         }
-        ((ChanPlayer4) players[pos]).cardHandChan.setArrCard(card, true,
+        players[pos].cardHandChan.setArrCard(card, true,
                 false, false);
     }
 
@@ -877,7 +874,7 @@ public class ChanStage4 extends HasMasterStage {
     }
 
     private int getNumCard() {
-        int size = ((ChanPlayer4) players[0]).cardHandChan.getSize();
+        int size = players[0].cardHandChan.getSize();
         return ((ChanPlayer4) players[0]).cardPhomChan.getSize() + size;
     }
 
@@ -988,7 +985,7 @@ public class ChanStage4 extends HasMasterStage {
         isStart = true;
         for (int i = 0; i < players.length; i++) {
             ((ChanPlayer4) players[i]).cardPhomChan.removeAllCard();
-            ((ChanPlayer4) players[i]).cardHandChan.removeAllCard();
+            players[i].cardHandChan.removeAllCard();
         }
         setSoBaiNoc(0);
 
@@ -1106,14 +1103,14 @@ public class ChanStage4 extends HasMasterStage {
         btn_doiluat.setVisible(false);
         try {
             for (int i = 0; i < numP; i++) {
-                int ids = getPlayer(message.reader().readUTF());
-                players[ids].setPlaying(true);
-                addCardHandOtherPlayer(19, ids);
+                int pos = getPlayer(message.reader().readUTF());
+                players[pos].setPlaying(true);
+                addCardHandOtherPlayer(19, pos);
                 int sizeRub = message.reader().readByte();
                 for (int j = 0; j < sizeRub; j++) {
-                    cardDrop[ids].addCard(message.reader().readByte());
+                    cardDrop[pos].addCard(message.reader().readByte());
                 }
-                cardDrop[ids].setAllMo(true);
+                cardDrop[pos].setAllMo(true);
 
                 sizeRub = message.reader().readByte();
                 for (int j = 0; j < sizeRub; j++) {
@@ -1148,7 +1145,7 @@ public class ChanStage4 extends HasMasterStage {
                 for (int j = 0; j < cdsChiu.length; j++) {
                     cdsChiu[j] = cardsChiu.get(j);
                 }
-                ((ChanPlayer4) players[ids]).onDropPhom(cds, cdsChiu);
+                ((ChanPlayer4) players[pos]).onDropPhom(cds, cdsChiu);
             }
             // This local shadows the field; setSoBaiNoc stores the value into the field.
             byte totalCardNoc = message.reader().readByte();
@@ -1199,7 +1196,7 @@ public class ChanStage4 extends HasMasterStage {
             for (int i = 0; i < sizeCardHand; i++) {
                 cardHand[i] = message.reader().readByte();
             }
-            ((ChanPlayer4) players[0]).cardHandChan.setArrCard(cardHand,
+            players[0].cardHandChan.setArrCard(cardHand,
                     true, false, false);
 
             int sizeRub = message.reader().readByte();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.MainGame;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.components.PlayerInfo;
@@ -198,8 +199,7 @@ public class PhomStage extends HasMasterStage {
                 // Only the first chosen card is fired, even if several are selected.
                 if (players[0].cardHand.getArrCardChoose() != null) {
                     if (players[0].cardHand.getArrCardChoose().length > 0) {
-                        int cardDrop = players[0].cardHand.getArrCardChoose()[0];
-                        SendData.onFireCard(cardDrop);
+                        SendData.onFireCard(players[0].cardHand.getArrCardChoose()[0]);
                     } else {
                         screen.toast.showToast("Bạn chưa chọn bài");
                     }
@@ -219,14 +219,14 @@ public class PhomStage extends HasMasterStage {
         int[] eatArr;
         // Copies the eaten cards, or uses null when there are none, so checkPhom gets null rather
         // than an empty array.
-        int size = ((PhomPlayer) players[0]).getEatCard().length;
+        int size = players[0].getEatCard().length;
         if (size > 0) {
-            eatArr = new int[((PhomPlayer) players[0]).getEatCard().length];
+            eatArr = new int[players[0].getEatCard().length];
         } else {
             eatArr = null;
         }
         for (int i = 0; i < size; i++) {
-            eatArr[i] = ((PhomPlayer) players[0]).getEatCard()[i];
+            eatArr[i] = players[0].getEatCard()[i];
         }
 
         // A null result is sent the same way as an empty choice. The button is hidden only after a
@@ -341,8 +341,7 @@ public class PhomStage extends HasMasterStage {
         styleBLACK.background = new TextureRegionDrawable(
                 ResourceManager.shared().atlasMain.findRegion("texttypecard"));
         lbl_cardNoc.setSize(cardNoc.getWidth() - 4, 17);
-        // 1 is the libGDX center alignment value.
-        lbl_cardNoc.setAlignment(1);
+        lbl_cardNoc.setAlignment(Align.center);
         lbl_cardNoc.setPosition(cardNoc.getX() + 2, cardNoc.getY() + 3);
         lbl_cardNoc.setFontScale(0.8f);
         this.addActor(lbl_cardNoc);
@@ -681,29 +680,29 @@ public class PhomStage extends HasMasterStage {
         int pos = getPlayer(nick);
         if (pos != -1) {
 
-            int[] temp;
+            int[] allPhom;
             int size;
             // Appends the new phom after any cards already laid down. Example: 3 existing plus 4
             // new gives 7, with the new cards at indices 3 to 6.
             if (players[pos].getAllCardPhom() == null) {
                 size = arrayPhom.length;
-                temp = new int[size];
+                allPhom = new int[size];
                 for (int i = 0; i < arrayPhom.length; i++) {
-                    temp[i] = arrayPhom[i];
+                    allPhom[i] = arrayPhom[i];
                 }
             } else {
                 size = players[pos].getAllCardPhom().length + arrayPhom.length;
-                temp = new int[size];
+                allPhom = new int[size];
                 for (int i = 0; i < players[pos].getAllCardPhom().length; i++) {
-                    temp[i] = players[pos].getAllCardPhom()[i];
+                    allPhom[i] = players[pos].getAllCardPhom()[i];
                 }
                 for (int i = players[pos].getAllCardPhom().length; i < arrayPhom.length
                         + players[pos].getAllCardPhom().length; i++) {
-                    temp[i] = arrayPhom[i - players[pos].getAllCardPhom().length];
+                    allPhom[i] = arrayPhom[i - players[pos].getAllCardPhom().length];
                 }
             }
 
-            players[pos].setCardPhom(temp);
+            players[pos].setCardPhom(allPhom);
 
             // xóa bài đã hạ phỏm khỏi bài trên tay
             if (pos == 0) {
@@ -753,27 +752,27 @@ public class PhomStage extends HasMasterStage {
         try {
             for (int i = 0; i < numP; i++) {
                 String nick = message.reader().readUTF();
-                int ids = getPlayer(nick);
-                players[ids].setPlaying(true);
-                players[ids].soBai.setVisible(false);
+                int pos = getPlayer(nick);
+                players[pos].setPlaying(true);
+                players[pos].soBai.setVisible(false);
                 // Other players' hands are shown as nine copies of id 52, the face-down image, not
                 // their real cards.
                 int[] card = new int[9];
                 for (int j = 0; j < card.length; j++) {
                     card[j] = 52;
                 }
-                players[ids].cardHand.setArrCard(card, false, true, false);
-                players[ids].setSoBai(9);
+                players[pos].cardHand.setArrCard(card, false, true, false);
+                players[pos].setSoBai(9);
 
                 int sizeWin = message.reader().readInt();
                 for (int j = 0; j < sizeWin; j++) {
                     int cardWin = message.reader().readInt();
-                    players[ids].onEatCard(cardWin);
+                    players[pos].onEatCard(cardWin);
                 }
                 int sizeRub = message.reader().readInt();
                 for (int j = 0; j < sizeRub; j++) {
                     int cardRub = message.reader().readInt();
-                    cardDrop[ids].addCard(cardRub);
+                    cardDrop[pos].addCard(cardRub);
                 }
 
                 byte sizePhom = message.reader().readByte();
@@ -782,7 +781,7 @@ public class PhomStage extends HasMasterStage {
                     for (int j = 0; j < sizePhom; j++) {
                         phom[j] = message.reader().readByte();
                     }
-                    players[ids].setCardPhom(phom);
+                    players[pos].setCardPhom(phom);
                 }
             }
             int numPlaying = 0;
