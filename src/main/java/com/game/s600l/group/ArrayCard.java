@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.game.s600l.MainGame;
 import com.game.s600l.stagegame.casino.PhomStage;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.statics.GameID;
 import com.game.s600l.statics.Res;
 import com.game.s600l.utils.RTL;
 
@@ -201,7 +202,7 @@ public class ArrayCard extends Group {
         if (arr == null) {
             return;
         }
-        if (mainGame.gameID == 1 || mainGame.gameID == 6) {
+        if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.XAM) {
             mainGame.mainScreen.curentCasino.tableArrCard = arr;
         }
         int size = arr.length;
@@ -229,7 +230,7 @@ public class ArrayCard extends Group {
             float xEnd = MainGame._WIDGTH / 2 - getParent().getX() - w;
             float yEnd = MainGame._HEIGHT / 2 - getParent().getY();
 
-            if (mainGame.gameID == 1 || mainGame.gameID == 6) {
+            if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.XAM) {
                 // On the first card, the previous table row moves to tableArrCard1 and the new ids
                 // are laid out hidden in tableArrCard2 so their slots can be used as targets.
                 if (k == 0) {
@@ -258,7 +259,7 @@ public class ArrayCard extends Group {
                     removeCardByID(id);
                     // The table row is shown only after the last card's animation ends.
                     if (k == size - 1) {
-                        if (mainGame.gameID == 1 || mainGame.gameID == 6) {
+                        if (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.XAM) {
                             mainGame.mainScreen.curentCasino.tableArrCard2.setVisible(true);
                         }
                     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.game.s600l.MainGame;
+import com.game.s600l.statics.GameID;
 import com.game.s600l.statics.Res;
 import com.game.s600l.utils.ChanLogic;
 import com.game.s600l.utils.RTL;
@@ -314,8 +315,8 @@ public class ChanArrayCard extends Group {
 	 */
 	public void onfireCard(int[] arr) {
 		if (arr != null) {
-			if (mainGame.gameID == 1 ||
-					mainGame.gameID == 6) {
+			if (mainGame.gameID == GameID.TLMN ||
+					mainGame.gameID == GameID.XAM) {
 				mainGame.mainScreen.curentCasino.tableArrCard = arr;
 			}
 			final int size = arr.length;
@@ -341,7 +342,7 @@ public class ChanArrayCard extends Group {
 					public void run() {
 						removeCardByID(id);
 						if (k == size - 1
-								&& (mainGame.gameID == 1 || mainGame.gameID == 6)) {
+								&& (mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.XAM)) {
 							mainGame.mainScreen.curentCasino.tableArrCard2.setVisible(true);
 						}
 					}

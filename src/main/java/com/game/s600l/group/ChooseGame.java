@@ -8,6 +8,7 @@ import com.game.s600l.MainGame;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.components.GameInfo;
 import com.game.s600l.manager.ResourceManager;
+import com.game.s600l.statics.GameID;
 import com.game.s600l.utils.MyGameButton;
 
 import java.util.ArrayList;
@@ -54,15 +55,15 @@ public class ChooseGame extends Group{
 						// two must match, e.g. "chan" is index 6 and id 9, and id 9 locks or
 						// unlocks button 6.
 						switch (id){
-							case 0:game.gameID=1;break;
-							case 1:game.gameID=6;break;
-							case 2:game.gameID=3;break;
-							case 3:game.gameID=5;break;
-							case 4:game.gameID=0;break;
-							case 5:game.gameID=8;break;
-							case 6:game.gameID=9;break;
-							case 7:game.gameID=2;break;
-							case 8:game.gameID=4;break;
+							case 0:game.gameID=GameID.TLMN;break;
+							case 1:game.gameID=GameID.XAM;break;
+							case 2:game.gameID=GameID.NEW_MAUBINH;break;
+							case 3:game.gameID=GameID.LIENG;break;
+							case 4:game.gameID=GameID.PHOM;break;
+							case 5:game.gameID=GameID.POKER;break;
+							case 6:game.gameID=GameID.CHAN;break;
+							case 7:game.gameID=GameID.XITO;break;
+							case 8:game.gameID=GameID.BACAY;break;
 						}
 						// Before the new game's data is requested, the bet level resets to -1 and
 						// its button label resets.
@@ -86,56 +87,56 @@ public class ChooseGame extends Group{
 		for (int i = 0; i < gameButton.length; i++) {
 			// Maps game id to button index, the inverse of the map in precessClicked.
 			switch (info.get(i).id){
-				case 0:
+				case GameID.PHOM:
 					if(info.get(i).status==0)gameButton[4].setLock(true);
 					else {
 						gameButton[4].setLock(false);
 					}
 					break;
-				case 1:
+				case GameID.TLMN:
 					if(info.get(i).status==0)gameButton[0].setLock(true);
 					else {
 						gameButton[0].setLock(false);
 					}
 					break;
-				case 2:
+				case GameID.XITO:
 					if(info.get(i).status==0)gameButton[7].setLock(true);
 					else {
 						gameButton[7].setLock(false);
 					}
 					break;
-				case 3:
+				case GameID.NEW_MAUBINH:
 					if(info.get(i).status==0)gameButton[2].setLock(true);
 					else {
 						gameButton[2].setLock(false);
 					}
 					break;
-				case 4:
+				case GameID.BACAY:
 					if(info.get(i).status==0)gameButton[8].setLock(true);
 					else {
 						gameButton[8].setLock(false);
 					}
 					break;
-				case 5:
+				case GameID.LIENG:
 					if(info.get(i).status==0)gameButton[3].setLock(true);
 					else {
 						gameButton[3].setLock(false);
 					}
 					break;
-				case 6:
+				case GameID.XAM:
 					if(info.get(i).status==0)gameButton[1].setLock(true);
 					else {
 						gameButton[1].setLock(false);
 					}
 					break;
 
-				case 8:
+				case GameID.POKER:
 					if(info.get(i).status==0)gameButton[5].setLock(true);
 					else {
 						gameButton[5].setLock(false);
 					}
 					break;
-				case 9:
+				case GameID.CHAN:
 					if(info.get(i).status==0)gameButton[6].setLock(true);
 					else {
 						gameButton[6].setLock(false);
