@@ -110,7 +110,7 @@ public class ArrayCard extends Group {
     public void removeCardByID(int id) {
         for (int i = 0; i < arrIntCard.size(); i++) {
             // Only the first matching id is removed.
-            if ((int) arrIntCard.get(i) == id) {
+            if (arrIntCard.get(i) == id) {
                 arrIntCard.remove(i);
                 reAddAllCard();
                 break;

@@ -136,7 +136,7 @@ public class ChanArrayCard extends Group {
 						for (int i = 0; i < arrIntCard.size(); i++) {
 
 							arrCard.get(i).setPosition(
-									-(arrIntCard.size() / 2 - (float) 0.5) * disCard + i * disCard, 0);
+									-(arrIntCard.size() / 2 - 0.5f) * disCard + i * disCard, 0);
 						}
 					} else {
 						for (int i = 0; i < arrIntCard.size(); i++) {

@@ -430,10 +430,10 @@ public class ABSUser extends Group {
       dura += delta;
       if (dura < BaseInfo.gI().timerTurnTable) {
         float percent;
-        if (casinoStage.timeReceiveTurn == (long)0) {
+        if (casinoStage.timeReceiveTurn == 0) {
           percent = 1f;
         } else {
-          percent = (dura * 100) / (float) casinoStage.timeReceiveTurn;
+          percent = (dura * 100) / casinoStage.timeReceiveTurn;
         }
         if (percent > 75.0f) {
           if (pos == 0 && casinoStage.isStart) {
@@ -537,7 +537,7 @@ public class ABSUser extends Group {
         action.setVisible(true);
         TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().actionRegions[id]);
         action.setDrawable(textDraw);
-        action.setSize( ((float)textDraw.getRegion().getRegionWidth())*0.7f, (float)textDraw.getRegion().getRegionHeight()*0.7f);
+        action.setSize( textDraw.getRegion().getRegionWidth()*0.7f, textDraw.getRegion().getRegionHeight()*0.7f);
         action.setPosition(-action.getWidth()/2, -30.0f);
         // Rises from y = -30 to 70 over 1.2 s, then hides.
         action.addAction(Actions.sequence(Actions.moveTo(action.getX(), 70, 1.2f),Actions.run(new Runnable() {
@@ -826,7 +826,7 @@ public class ABSUser extends Group {
     if (idTR >= 0) {
       TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().thangRegions[idTR]);
       ani_thang.setDrawable(textDraw);
-      ani_thang.setSize( ((float)textDraw.getRegion().getRegionWidth())*0.7f, (float)textDraw.getRegion().getRegionHeight()*0.7f);
+      ani_thang.setSize( textDraw.getRegion().getRegionWidth()*0.7f, textDraw.getRegion().getRegionHeight()*0.7f);
       ani_thang.setOrigin(ani_thang.getWidth()/2, ani_thang.getHeight()/2);
       ani_thang.setPosition(-ani_thang.getWidth()/2, khung_avatar.getHeight()/2 - ani_thang.getHeight()/2);
       ani_thang.setVisible(true);
