@@ -24,16 +24,14 @@ public class DialogCauThoai extends BaseDialog {
      * Casts groupDialog, so this relies on initGroup having built a GroupCauThoai.
      */
     public HistoryChat getHistoryChat() {
-        GroupCauThoai groupCauThoai = (GroupCauThoai) groupDialog;
-        return groupCauThoai.historyChat;
+        return ((GroupCauThoai) groupDialog).historyChat;
     }
 
     /**
      * The scroll pane is rebuilt for the given game before the dialog appears.
      */
     public void onShow(int idGame){
-        GroupCauThoai groupCauThoai = (GroupCauThoai) groupDialog;
-        groupCauThoai.createScollPane(idGame);
+        ((GroupCauThoai) groupDialog).createScollPane(idGame);
         super.onShow();
     }
 

@@ -23,8 +23,7 @@ public class DialogConfirm extends BaseDialog {
     @Override
     public void onShow() {
         super.onShow();
-        GroupConfirm groupConfirm = (GroupConfirm) groupDialog;
-        groupConfirm.scrollPane.setScrollPercentY(0);
+        ((GroupConfirm) groupDialog).scrollPane.setScrollPercentY(0);
     }
 
     /**

@@ -21,8 +21,7 @@ public class DialogForgetPass extends BaseDialog {
      */
     public void onShow(int type){
         onShow();
-        GroupForgetPass groupForgetPass = (GroupForgetPass) groupDialog;
-        groupForgetPass.setType(type);
+        ((GroupForgetPass) groupDialog).setType(type);
     }
 
 }

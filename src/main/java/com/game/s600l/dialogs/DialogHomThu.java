@@ -26,8 +26,7 @@ public class DialogHomThu extends BaseDialog {
      * The list is handed to the group before showing, so the dialog opens on this content.
      */
     public void onShow(ArrayList<MessInfo> listMess){
-        GroupHomThu groupHomThu = (GroupHomThu) groupDialog;
-        groupHomThu.show(listMess);
+        ((GroupHomThu) groupDialog).show(listMess);
         onShow();
     }
 

@@ -27,8 +27,7 @@ public class DialogKetQua extends BaseDialog {
      * Results are set before showing, so the dialog opens on this info.
      */
     public void onShow(Vector<InfoWin> info){
-        GroupKetQua groupKetQua = (GroupKetQua) groupDialog;
-        groupKetQua.setInfo(info);
+        ((GroupKetQua) groupDialog).setInfo(info);
         onShow();
     }
 

@@ -26,8 +26,7 @@ public class DialogMoiBan extends BaseDialog {
      * Profiles are filled before showing; this calls the base onShow directly.
      */
     public void onShow(ArrayList<InProfile> listProfile){
-        GroupMoiBan groupMoiBan = (GroupMoiBan) groupDialog;
-        groupMoiBan.show(listProfile);
+        ((GroupMoiBan) groupDialog).show(listProfile);
         super.onShow();
     }
 

@@ -31,8 +31,7 @@ public class DialogRutTien extends BaseDialog {
         if (tienMin > BaseInfo.gI().mainInfo.money ) {
             SendData.onJoinTable(BaseInfo.gI().mainInfo.full_name,idTable,"",BaseInfo.gI().mainInfo.money);
         } else {
-            GroupRutTien groupRutTien = (GroupRutTien) groupDialog;
-            groupRutTien.show(tienMin,tienMax,type,idTable,roomID,gameID);
+            ((GroupRutTien) groupDialog).show(tienMin,tienMax,type,idTable,roomID,gameID);
             super.onShow();
         }
     }

@@ -24,8 +24,7 @@ public class DialogThongTin extends BaseDialog {
      * The player info is given to the group before showing, so the dialog opens with it.
      */
     public void onShow(MainInfo mainInfo){
-        GroupThongTin groupThongTin = (GroupThongTin) groupDialog;
-        groupThongTin.show(mainInfo);
+        ((GroupThongTin) groupDialog).show(mainInfo);
         onShow();
     }
 

@@ -22,16 +22,14 @@ public class Dialog_DocThu extends BaseDialog {
     @Override
     public void onShow(){
         super.onShow();
-        GroupDocThu groupDocThu = (GroupDocThu) groupDialog;
-        groupDocThu.scrollPane.setScrollPercentY(0);
+        ((GroupDocThu) groupDialog).scrollPane.setScrollPercentY(0);
     }
 
     /**
      * The text is set first; onShow then resets the scroll.
      */
     public void onShow(String mess){
-        GroupDocThu groupDocThu = (GroupDocThu) groupDialog;
-        groupDocThu.setText(mess);
+        ((GroupDocThu) groupDialog).setText(mess);
         onShow();
     }
 

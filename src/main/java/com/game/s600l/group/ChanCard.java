@@ -104,8 +104,7 @@ public class ChanCard extends Group {
 			name = "chan" + (id + 1);
 		if (id == -1)
 			name = "chanbaiup";
-		TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().atlasMain.findRegion(name));
-		regionCard.setDrawable(textDraw);
+		regionCard.setDrawable(new TextureRegionDrawable(ResourceManager.shared().atlasMain.findRegion(name)));
 		regionCard.setPosition(0, 0);
 		regionCard.setSize(getWidth(), getHeight());
 		isChoose = false;

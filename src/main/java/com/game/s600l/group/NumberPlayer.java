@@ -22,8 +22,7 @@ public class NumberPlayer extends Group {
 		nine2.setPosition(40, -nine2.getHeight() / 2);
 		nine.setPosition(40, -nine.getHeight() / 2);
 		// Fill width is the full bar width scaled by x/w: x=3, w=6 on a 200-wide bar gives 100.
-		float _w = x * wNine / w;
-		nine2.setWidth(_w);
+		nine2.setWidth(x * wNine / w);
 		// With a count of zero the fill bar is hidden entirely.
 		if (x == 0) {
 			nine2.setVisible(false);

@@ -120,8 +120,7 @@ public class UChan extends Group {
 		addActor(img);
 		
 		scroll=new Image(ResourceManager.shared().atlasMain.findRegion("scroll"));		
-		NinePatch nineP = new NinePatch(ResourceManager.shared().atlasMain.findRegion("scroll"), 20, 20, 20, 20);
-        scroll = new Image(nineP);
+        scroll = new Image(new NinePatch(ResourceManager.shared().atlasMain.findRegion("scroll"), 20, 20, 20, 20));
         minH=scroll.getHeight();
         scroll.setPosition(MainGame._WIDGTH/2-scroll.getWidth()/2+50, MainGame._HEIGHT-scroll.getHeight());
         

@@ -94,8 +94,7 @@ public class TLMNPlayer extends ABSUser {
 	 * [0] = i / 13 and [1] = i % 13. For example, 27 gives {2, 1}.
 	 */
 	public static int[] getCardInfo(int i) {
-		int[] turn = new int[] { i / 13, i % 13 };
-		return turn;
+		return new int[] { i / 13, i % 13 };
 	}
 
 	@Override

@@ -85,8 +85,7 @@ public class XamPlayer extends ABSUser {
 
 	// Return kind[0] and type[1]
 	public static int[] getCardInfo(int i) {
-		int[] turn = new int[] { i / 13, i % 13 };
-		return turn;
+		return new int[] { i / 13, i % 13 };
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class Toast extends Group {
         this.screen = screen;
         setTouchable(Touchable.disabled);
         // The 10 px borders keep the corners unstretched at 500x70.
-        NinePatch ninePatch1 = new NinePatch(ResourceManager.shared().atlasMain.findRegion("khungavatar2"), 10, 10, 10, 10);
-        Image bkg = new Image(ninePatch1);
+        Image bkg = new Image(new NinePatch(ResourceManager.shared().atlasMain.findRegion("khungavatar2"), 10, 10, 10, 10));
         bkg.setSize(500,70);
 
         lb_thongbao = new Label("Trần Minh Khoa", new Label.LabelStyle(ResourceManager.shared().font,Color.WHITE));
