@@ -13,7 +13,7 @@ public class NumberPlayer extends Group {
 	protected Image nine2 = new Image(ResourceManager.shared().atlasMain.createPatch("bar2"));
 	private Label numPlayer;
 	
-	public NumberPlayer(int x, int w) {
+	public NumberPlayer(int nUser, int maxUser) {
 		addActor(nine);
 		addActor(nine2);
 		float wNine = nine2.getWidth();
@@ -21,13 +21,14 @@ public class NumberPlayer extends Group {
 		nine2.setWidth(wNine);
 		nine2.setPosition(40, -nine2.getHeight() / 2);
 		nine.setPosition(40, -nine.getHeight() / 2);
-		// Fill width is the full bar width scaled by x/w: x=3, w=6 on a 200-wide bar gives 100.
-		nine2.setWidth(x * wNine / w);
+		// Fill width is the full bar width scaled by nUser/maxUser: 3 of 6 on a 200-wide bar
+		// gives 100.
+		nine2.setWidth(nUser * wNine / maxUser);
 		// With a count of zero the fill bar is hidden entirely.
-		if (x == 0) {
+		if (nUser == 0) {
 			nine2.setVisible(false);
 		}
-		numPlayer = new Label(x + "/" + w, new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE));
+		numPlayer = new Label(nUser + "/" + maxUser, new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE));
 		// The label sits 5 units left of the bar and is centred vertically on the group origin,
 		// like both bars.
 		numPlayer.setPosition(nine.getX() - numPlayer.getWidth() - 5, -numPlayer.getHeight() / 2);
