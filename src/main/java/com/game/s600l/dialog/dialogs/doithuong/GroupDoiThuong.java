@@ -139,13 +139,13 @@ public class GroupDoiThuong extends BaseGroup {
 		line_12.setPosition(label_vatpham2.getX() + 220, label_vatpham2.getY() + 2);
 		bkg_danhsach.addActor(line_12);
 		
-		Label label_gtri = new Label("Thời gian", style2);
-		label_gtri.setPosition(570, bkg_dsach.getY() + bkg_dsach.getHeight() - 50);
-		label_gtri.setFontScale(0.8f);
-		bkg_danhsach.addActor(label_gtri);
+		Label label_time2 = new Label("Thời gian", style2);
+		label_time2.setPosition(570, bkg_dsach.getY() + bkg_dsach.getHeight() - 50);
+		label_time2.setFontScale(0.8f);
+		bkg_danhsach.addActor(label_time2);
 
 		Image line_13 = new Image(ResourceManager.shared().atlasMain.findRegion("line3"));
-		line_13.setPosition(label_gtri.getX() + 150, label_gtri.getY() + 2);
+		line_13.setPosition(label_time2.getX() + 150, label_time2.getY() + 2);
 		bkg_danhsach.addActor(line_13);
 		
 		Label label_bntra = new Label("Giá mua", style2);
@@ -356,44 +356,44 @@ public class GroupDoiThuong extends BaseGroup {
 		// if giftTheCao changes. If giftTheCao is empty, the build is tried again on every show.
 		if(listTheCao.isEmpty()){
 			for (int i = 0; i < BaseInfo.gI().giftTheCao.size(); i++) {
-				TheCaoItem temp = new TheCaoItem(this, BaseInfo.gI().giftTheCao.get(i));
+				TheCaoItem item = new TheCaoItem(this, BaseInfo.gI().giftTheCao.get(i));
 				// This splits the items into two table rows at size/2. With 5 items the break
 				// comes before index 2, giving 2 items on top and 3 below. With 1 item the break
 				// comes before the first item.
 				if(i == BaseInfo.gI().giftTheCao.size() / 2){
 					table_thecao.row();
 				}
-				table_thecao.add(temp);
-				listTheCao.add(temp);
+				table_thecao.add(item);
+				listTheCao.add(item);
 			}
 		}
 
 		if(listPhanQua.isEmpty()){
 			for (int i = 0; i < BaseInfo.gI().giftPhanQua.size(); i++) {
-				PhanQuaItem temp = new PhanQuaItem(this,BaseInfo.gI().giftPhanQua.get(i));
+				PhanQuaItem item = new PhanQuaItem(this,BaseInfo.gI().giftPhanQua.get(i));
 				if(i == BaseInfo.gI().giftPhanQua.size() / 2){
 					table_phanqua.row();
 				}
-				table_phanqua.add(temp);
-				listPhanQua.add(temp);
+				table_phanqua.add(item);
+				listPhanQua.add(item);
 			}
 		}
 	}
 
-	public void Doi(final GiftInfo temp){
+	public void Doi(final GiftInfo gift){
 		// The exchange goes ahead only when money minus soDu is strictly greater than the price.
 		// Example: money 10000, soDu 2000, price 8000 gives 8000 <= 8000, so it is refused and the
 		// message asks for 10000.
-		if(BaseInfo.gI().mainInfo.money - BaseInfo.gI().soDu <= temp.price){
-			int money = temp.price + BaseInfo.gI().soDu;
+		if(BaseInfo.gI().mainInfo.money - BaseInfo.gI().soDu <= gift.price){
+			int money = gift.price + BaseInfo.gI().soDu;
 			mainGame.mainScreen.dialogConfirm.onShow("Bạn cần phải có ít nhất "+BaseInfo.formatMoney(money)+" để đổi lấy phần quà này");
 		}else{
 			// The gift request is sent only from the confirm dialog's dismiss callback, never
 			// straight from the click.
-			mainGame.mainScreen.dialogConfirm.onShow("Bạn muốn đổi " + BaseInfo.formatMoney(temp.price) + " lấy " + temp.name,new ChildScrListener() {
+			mainGame.mainScreen.dialogConfirm.onShow("Bạn muốn đổi " + BaseInfo.formatMoney(gift.price) + " lấy " + gift.name,new ChildScrListener() {
 				@Override
 				public void onChildScrDismiss() {
-					SendData.onSendGift(temp.id);
+					SendData.onSendGift(gift.id);
 				}
 			});
 		}
@@ -404,33 +404,33 @@ public class GroupDoiThuong extends BaseGroup {
 	 * is trimmed. Any other code keeps the "ongame" default.
 	 */
 	public static TextureRegion getTureRegion(GiftInfo info,boolean isTheCao){
-		TextureRegion atlas = ResourceManager.shared().atlasMain.findRegion("ongame");
+		TextureRegion region = ResourceManager.shared().atlasMain.findRegion("ongame");
 		if(isTheCao){
 			if(info.telco.trim().equals("VMS")){
-				atlas = ResourceManager.shared().atlasMain.findRegion("mobifone");
+				region = ResourceManager.shared().atlasMain.findRegion("mobifone");
 			}else if (info.telco.trim().equals("VNP")){
-				atlas = ResourceManager.shared().atlasMain.findRegion("vinaphone");
+				region = ResourceManager.shared().atlasMain.findRegion("vinaphone");
 			}else if (info.telco.trim().equals("VTT")){
-				atlas = ResourceManager.shared().atlasMain.findRegion("viettel");
+				region = ResourceManager.shared().atlasMain.findRegion("viettel");
 			}else if (info.telco.trim().equals("VTC")){
-				atlas = ResourceManager.shared().atlasMain.findRegion("vtc");
+				region = ResourceManager.shared().atlasMain.findRegion("vtc");
 			}else if (info.telco.trim().equals("FPT")){
-				atlas = ResourceManager.shared().atlasMain.findRegion("fpt");
+				region = ResourceManager.shared().atlasMain.findRegion("fpt");
 			}else if (info.telco.trim().equals("MGC")){
-				atlas = ResourceManager.shared().atlasMain.findRegion("megacard");
+				region = ResourceManager.shared().atlasMain.findRegion("megacard");
 			}else if (info.telco.trim().equals("ONC")){
-				atlas = ResourceManager.shared().atlasMain.findRegion("ongame");
+				region = ResourceManager.shared().atlasMain.findRegion("ongame");
 			}
 		}else{
 			// The gift region name is built from id minus 28, so id 30 looks up "gift2". Any name
 			// missing from the atlas falls back to "gift34".
-			atlas = ResourceManager.shared().atlasMain.findRegion("gift"+(info.id-28));
-			if(atlas == null){
-				atlas = ResourceManager.shared().atlasMain.findRegion("gift34");
+			region = ResourceManager.shared().atlasMain.findRegion("gift"+(info.id-28));
+			if(region == null){
+				region = ResourceManager.shared().atlasMain.findRegion("gift34");
 			}
 		}
 		
-		return atlas;
+		return region;
 	}
 	
 	public void setInfoTrans(ArrayList<TransactionItem> listTrans){
