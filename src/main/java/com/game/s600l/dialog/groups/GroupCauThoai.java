@@ -29,7 +29,7 @@ public class GroupCauThoai extends BaseGroup {
 	private MyButton btnSend, btnCancel;
 	private MyTextField txtChat;
 	private ScrollPane scrollPane;
-	private TextButton.TextButtonStyle[] name;
+	private TextButton.TextButtonStyle[] rowStyles;
 	public HistoryChat historyChat;
 
 	public GroupCauThoai(MainGame mainGame, BaseDialog dialog) {
@@ -103,15 +103,15 @@ public class GroupCauThoai extends BaseGroup {
 		btnCancel.setPosition(getWidth()-btnCancel.getWidth(), getHeight()-btnCancel.getHeight());
 		addActor(btnCancel);
 		
-		name = new TextButton.TextButtonStyle[2];
-		name[0] = new TextButton.TextButtonStyle();
-		name[0].font = ResourceManager.shared().font;
-		name[0].down = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
-		name[0].up = new TextureRegionDrawable(ResourceManager.shared().dtht2);
-		name[1] = new TextButton.TextButtonStyle();
-		name[1].font = ResourceManager.shared().font;
-		name[1].down = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
-		name[1].up = new TextureRegionDrawable(ResourceManager.shared().bkgrow1);
+		rowStyles = new TextButton.TextButtonStyle[2];
+		rowStyles[0] = new TextButton.TextButtonStyle();
+		rowStyles[0].font = ResourceManager.shared().font;
+		rowStyles[0].down = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
+		rowStyles[0].up = new TextureRegionDrawable(ResourceManager.shared().dtht2);
+		rowStyles[1] = new TextButton.TextButtonStyle();
+		rowStyles[1].font = ResourceManager.shared().font;
+		rowStyles[1].down = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
+		rowStyles[1].up = new TextureRegionDrawable(ResourceManager.shared().bkgrow1);
 	}
 
 	public void createScollPane(int idGame) {
