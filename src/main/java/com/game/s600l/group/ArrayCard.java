@@ -240,11 +240,11 @@ public class ArrayCard extends Group {
                     mainGame.mainScreen.curentCasino.tableArrCard2.setArrCard(arr, false, false, false);
                     mainGame.mainScreen.curentCasino.tableArrCard2.setVisible(false);
                 }
-                Card cardtemp = mainGame.mainScreen.curentCasino.tableArrCard2.getCardbyPos(k);
+                Card slotCard = mainGame.mainScreen.curentCasino.tableArrCard2.getCardbyPos(k);
                 // Converts the target slot into this group's coordinates by subtracting parent and
                 // own offsets.
-                xEnd = cardtemp.getParent().getX() + cardtemp.getX() - getParent().getX() - getX();
-                yEnd = cardtemp.getParent().getY() + cardtemp.getY() - getParent().getY() - getY();
+                xEnd = slotCard.getParent().getX() + slotCard.getX() - getParent().getX() - getX();
+                yEnd = slotCard.getParent().getY() + slotCard.getY() - getParent().getY() - getY();
                 // A chosen card is drawn 20 higher by its lift, so the end point is lowered to
                 // match.
                 if (card.isChoose) {

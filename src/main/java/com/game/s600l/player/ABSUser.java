@@ -141,7 +141,7 @@ public class ABSUser extends Group {
     avatar.setSize(khung_avatar.getWidth(), khung_avatar.getWidth());
     khung_avatar.addListener(new ClickListener() {
       public void clicked(InputEvent event, float x, float y) {
-        boolean z;
+        boolean showInfo;
         super.clicked(event, x, y);
         // Seat 0 always opens the local player's info. Another seat opens friend info, unless the
         // local player is the table master; then the click toggles the kick/info menu instead.
@@ -156,14 +156,13 @@ public class ABSUser extends Group {
         }
         ABSUser.this.bkg_click_ava.setVisible(!ABSUser.this.bkg_click_ava.isVisible());
         ABSUser.this.setDuoiVisible(!ABSUser.this.btn_duoi.isVisible());
-        ABSUser aBSUser = ABSUser.this;
         // Flip btn_info's visibility, mirroring the toggles above.
         if (ABSUser.this.btn_info.isVisible()) {
-          z = false;
+          showInfo = false;
         } else {
-          z = true;
+          showInfo = true;
         }
-        aBSUser.setInfoVisible(z);
+        ABSUser.this.setInfoVisible(showInfo);
       }
     });
     btn_invite = new MyButton(ResourceManager.shared().atlasMain.findRegion("invite")) {
@@ -863,9 +862,9 @@ public class ABSUser extends Group {
     arrC.addCard(idCard);
     // The sort reads cardHand, whatever arrC is, and only seat 0 applies the result.
     if (isSort) {
-      int[] temp = RTL.sort(cardHand.getArrCardAll());
+      int[] sorted = RTL.sort(cardHand.getArrCardAll());
       if (pos == 0) {
-        cardHand.setArrCard(temp);
+        cardHand.setArrCard(sorted);
       }
     }
     Card card = arrC.getCardbyID(idCard);

@@ -176,8 +176,8 @@ public class ChanPlayer4 extends ABSUser {
                     final float xEnd = card.getX();
                     final float yEnd = card.getY();
                     card.setPosition(xBegin, yBegin);
-                    Action action21 = Actions.rotateTo(ro, Res.speedCard);
-                    card.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(xEnd, yEnd, Res.speedCard), action21), Actions.run(new Runnable() {
+                    Action rotate = Actions.rotateTo(ro, Res.speedCard);
+                    card.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(xEnd, yEnd, Res.speedCard), rotate), Actions.run(new Runnable() {
 
                         @Override
                         public void run() {

@@ -190,15 +190,15 @@ public class PhomPlayer extends ABSUser {
 				k++;
 			}
 		}
-		int[] temp = new int[k];
+		int[] eaten = new int[k];
 		k = 0;
 		for (int i = 0; i < card_win.length; i++) {
 			if (card_win[i] != -1) {
-				temp[k] = card_win[i];
+				eaten[k] = card_win[i];
 				k++;
 			}
 		}
-		return temp;
+		return eaten;
 	}
 
 	@Override
