@@ -71,7 +71,7 @@ public abstract  class BaseDialog extends Dialog {
 			    isShowing = false;
 			    // isShowing is cleared at once here, and cleared again when the shrink tween
 			    // completes.
-			    BaseDialog.this.hide();
+			    hide();
 				mainGame.mainScreen.keyboard.onHide();
 			}
 		});

@@ -151,18 +151,18 @@ public class ABSUser extends Group {
             return;
           }
           casinoStage.screen.dialogWaitting.onShow();
-          SendData.onViewInfoFriend(ABSUser.this.getName());
+          SendData.onViewInfoFriend(getName());
           return;
         }
-        ABSUser.this.bkg_click_ava.setVisible(!ABSUser.this.bkg_click_ava.isVisible());
-        ABSUser.this.setDuoiVisible(!ABSUser.this.btn_duoi.isVisible());
+        bkg_click_ava.setVisible(!bkg_click_ava.isVisible());
+        setDuoiVisible(!btn_duoi.isVisible());
         // Flip btn_info's visibility, mirroring the toggles above.
-        if (ABSUser.this.btn_info.isVisible()) {
+        if (btn_info.isVisible()) {
           showInfo = false;
         } else {
           showInfo = true;
         }
-        ABSUser.this.setInfoVisible(showInfo);
+        setInfoVisible(showInfo);
       }
     });
     btn_invite = new MyButton(ResourceManager.shared().atlasMain.findRegion("invite")) {
@@ -176,18 +176,18 @@ public class ABSUser extends Group {
     btn_duoi = new MyButton(new NinePatch(ResourceManager.shared().atlasMain.findRegion("button"), 20, 20, 20, 20), "Đuổi", ResourceManager.shared().font, Color.WHITE, 0.7f) {
       public void precessClicked() {
         SendData.onKick(ABSUser.this.getName());
-        ABSUser.this.bkg_click_ava.setVisible(false);
-        ABSUser.this.setDuoiVisible(false);
-        ABSUser.this.setInfoVisible(false);
+        bkg_click_ava.setVisible(false);
+        setDuoiVisible(false);
+        setInfoVisible(false);
       }
     };
     btn_duoi.setSize(100.0f, 50.0f);
     btn_info = new MyButton(new NinePatch(ResourceManager.shared().atlasMain.findRegion("button"), 20, 20, 20, 20), "Thông tin", ResourceManager.shared().font, Color.WHITE, 0.7f) {
       public void precessClicked() {
         SendData.onViewInfoFriend(ABSUser.this.getName());
-        ABSUser.this.bkg_click_ava.setVisible(false);
-        ABSUser.this.setDuoiVisible(false);
-        ABSUser.this.setInfoVisible(false);
+        bkg_click_ava.setVisible(false);
+        setDuoiVisible(false);
+        setInfoVisible(false);
       }
     };
     btn_info.setSize(100.0f, 50.0f);
@@ -395,7 +395,7 @@ public class ABSUser extends Group {
     Gdx.app.postRunnable (new Runnable() {
       @Override
       public void run() {
-        ABSUser.this.money.setText(""+BaseInfo.formatMoney(folowMoney));
+        money.setText(""+BaseInfo.formatMoney(folowMoney));
       }
     });
   }

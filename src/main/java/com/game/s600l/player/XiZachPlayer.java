@@ -60,11 +60,11 @@ public class XiZachPlayer extends ABSUser {
 
 				@Override
 				public void precessClicked() {
-					XiZachPlayer.this.isXet = true;
+					isXet = true;
 					((XiZachStage) casinoStage).onXet(false);
 					// Marks this seat as checked, tells the stage, then sends xetdiem with 1 and
 					// this seat's name.
-					SendData.xetdiem((byte) 1, XiZachPlayer.this.st_name);
+					SendData.xetdiem((byte) 1, st_name);
 				}
 			};
 			// Width 100 at x = -50 centres the button on the seat origin.

@@ -87,7 +87,7 @@ public class GroupCauThoai extends BaseGroup {
 				if (txtChat.getText().length() > 0)
 					SendData.onSendMsgChat(txtChat.getText().toString());
 				txtChat.setText("");
-				GroupCauThoai.this.dialog.onHide();
+				dialog.onHide();
 			}
 		};
 		btnSend.setWidth(100);
@@ -97,7 +97,7 @@ public class GroupCauThoai extends BaseGroup {
 		btnCancel = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
 			@Override
 			public void precessClicked() {
-				GroupCauThoai.this.dialog.onHide();
+				dialog.onHide();
 			}
 		};
 		btnCancel.setPosition(getWidth()-btnCancel.getWidth(), getHeight()-btnCancel.getHeight());

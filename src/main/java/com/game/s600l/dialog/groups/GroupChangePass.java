@@ -131,7 +131,7 @@ public class GroupChangePass extends BaseGroup {
 				}else {
 					mainGame.mainScreen.dialogConfirm.onShow("Bạn hãy nhập đủ thông tin");
 				}
-				GroupChangePass.this.dialog.onHide();
+				dialog.onHide();
 			}
 		};
 		btnOK.setPosition(getWidth()/2 - btnOK.getWidth()/2, 20);
@@ -141,7 +141,7 @@ public class GroupChangePass extends BaseGroup {
 				("cancel")) {
 			@Override
 			public void precessClicked() {
-				GroupChangePass.this.dialog.onHide();
+				dialog.onHide();
 			}
 		};
 		btnCancel.setPosition(getWidth()-btnCancel.getWidth()*3/4, getHeight()-btnCancel.getHeight()*3/4);

@@ -52,17 +52,17 @@ public class GroupRutTien extends BaseGroup {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                GroupRutTien.this.tienmin = tienMinFN;
-                GroupRutTien.this.tienmax = tienMaxFN;
+                tienmin = tienMinFN;
+                tienmax = tienMaxFN;
 
-                GroupRutTien.this.minMoney.setText(BaseInfo.formatMoney(tienMinFN));
-                GroupRutTien.this.maxMoney.setText(BaseInfo.formatMoney(tienMaxFN));
-                GroupRutTien.this.currentMoney.setText(BaseInfo.formatMoneyDetail(tienMinFN));
+                minMoney.setText(BaseInfo.formatMoney(tienMinFN));
+                maxMoney.setText(BaseInfo.formatMoney(tienMaxFN));
+                currentMoney.setText(BaseInfo.formatMoneyDetail(tienMinFN));
 
                 BaseInfo.gI().currentMinMoney = tienMinFN;
                 BaseInfo.gI().currentMaxMoney = tienMaxFN;
 
-                GroupRutTien.this.btnRut.setText("Rút " + BaseInfo.formatMoney(tienMinFN));
+                btnRut.setText("Rút " + BaseInfo.formatMoney(tienMinFN));
 
                 GroupRutTien.this.type = type;
                 GroupRutTien.this.idtable = idTable;
@@ -71,28 +71,28 @@ public class GroupRutTien extends BaseGroup {
 
                 // Each call builds a new slider for the new range, so the old one is removed first
                 // to keep them from stacking.
-                if (GroupRutTien.this.slider != null) removeActor(slider);
-                GroupRutTien.this.tienchon = tienMinFN;
+                if (slider != null) removeActor(slider);
+                tienchon = tienMinFN;
                 // Slider values are floats, so amounts above 16,777,216 may not be held exactly.
-                GroupRutTien.this.slider = new Slider(tienMinFN, tienMaxFN, 0.1f, false,
+                slider = new Slider(tienMinFN, tienMaxFN, 0.1f, false,
                         ResourceManager.shared().skinMain);
-                GroupRutTien.this.slider.setWidth(0.5f*MainGame._WIDGTH);
-                GroupRutTien.this.slider.setPosition(getWidth() / 2 - GroupRutTien.this.slider.getWidth() / 2,
+                slider.setWidth(0.5f*MainGame._WIDGTH);
+                slider.setPosition(getWidth() / 2 - slider.getWidth() / 2,
                         getHeight() / 2 - 20);
-                GroupRutTien.this.slider.addListener(new ChangeListener() {
+                slider.addListener(new ChangeListener() {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         // The cast drops any fraction that the 0.1 step can produce.
-                        GroupRutTien.this.tienchon = (int) GroupRutTien.this.slider.getValue();
-                        GroupRutTien.this.currentMoney.setText(BaseInfo.formatMoneyDetail((int) GroupRutTien.this.slider.getValue()));
-                        GroupRutTien.this.btnRut.setText("Rút " + BaseInfo.formatMoney((int) GroupRutTien.this.slider.getValue()));
+                        tienchon = (int) slider.getValue();
+                        currentMoney.setText(BaseInfo.formatMoneyDetail((int) slider.getValue()));
+                        btnRut.setText("Rút " + BaseInfo.formatMoney((int) slider.getValue()));
                     }
                 });
                 // This is set after the listener is attached, so the change event moves tienchon
                 // and both labels to the maximum. When min equals max no event fires, and the
                 // minimum set above stands.
-                GroupRutTien.this.slider.setValue(tienMaxFN);
-                addActor(GroupRutTien.this.slider);
+                slider.setValue(tienMaxFN);
+                addActor(slider);
             }
         });
     }
@@ -137,7 +137,7 @@ public class GroupRutTien extends BaseGroup {
                 // With auto-withdraw ticked, the amount picked now is stored for later reuse.
                 if (cb.isChecked()) {
                     BaseInfo.gI().tuDongRutTien = true;
-                    BaseInfo.gI().soTienRut = GroupRutTien.this.tienchon;
+                    BaseInfo.gI().soTienRut = tienchon;
                 } else
                     BaseInfo.gI().tuDongRutTien = false;
                 // Types 2 and 3 send the same request. Any other type sends nothing, but the
@@ -145,17 +145,17 @@ public class GroupRutTien extends BaseGroup {
                 switch (type) {
                     case 0:
                         mainGame.mainScreen.dialogWaitting.onShow();
-                        SendData.onJoinTable(BaseInfo.gI().mainInfo.full_name, idtable, "",GroupRutTien.this.tienchon);
+                        SendData.onJoinTable(BaseInfo.gI().mainInfo.full_name, idtable, "",tienchon);
                         break;
                     case 1:
                         // These narrowing casts wrap values outside byte or short range.
-                        SendData.onAcceptInviteFriend((byte) idgame, (short) idroom, (short) idtable,GroupRutTien.this.tienchon);
+                        SendData.onAcceptInviteFriend((byte) idgame, (short) idroom, (short) idtable,tienchon);
                         break;
                     case 2:
-                        SendData.onSendGetMoney(GroupRutTien.this.tienchon);
+                        SendData.onSendGetMoney(tienchon);
                         break;
                     case 3:
-                        SendData.onSendGetMoney(GroupRutTien.this.tienchon);
+                        SendData.onSendGetMoney(tienchon);
                         break;
                 }
                 dialog.onHide();

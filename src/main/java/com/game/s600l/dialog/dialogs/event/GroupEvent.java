@@ -46,7 +46,7 @@ public class GroupEvent extends BaseGroup {
 				("cancel")) {
 			@Override
 			public void precessClicked() {
-				GroupEvent.this.dialog.onHide();
+				dialog.onHide();
 			}
 		};
 		btnCancel.setPosition(getWidth()-btnCancel.getWidth(), getHeight()-btnCancel.getHeight());
