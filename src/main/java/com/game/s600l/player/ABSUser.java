@@ -214,7 +214,7 @@ public class ABSUser extends Group {
     soBai = new Label("", labelStyle);
     soBai.setFontScale(0.7f);
     soBai.setTouchable(Touchable.disabled);
-    soBai.setSize(Card._W() * 0.44f - 4f, 17f);
+    soBai.setSize(Card._W() * ArrayCard.sizeCardSmall - 4f, 17f);
     soBai.setAlignment(1);
     img_xepxong = new Image(ResourceManager.shared().atlasMain.findRegion("xepxong"));
     img_xepxong.setOrigin(img_xepxong.getWidth() / 2.0f, img_xepxong.getHeight() / 2.0f);

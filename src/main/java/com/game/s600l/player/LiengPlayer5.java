@@ -61,12 +61,12 @@ public class LiengPlayer5 extends ABSUser {
     @Override
     protected void initPlayer() {
         // this is the default for every seat; seat 0 replaces it below.
-        cardHand.setPosition(-Card._W() * 0.44f / 2, 0);
+        cardHand.setPosition(-Card._W() * ArrayCard.sizeCardSmall / 2, 0);
         soBai.setVisible(false);
         switch (pos) {
 
             case 0:
-                cardHand.setPosition(-Card._W() * 0.7f / 2, -8);
+                cardHand.setPosition(-Card._W() * ArrayCard.sizeCardNomal / 2, -8);
                 cardHand3Cay.setPosition(cardHand.getX(), cardHand.getY());
                 addActor(cardHand3Cay);
                 soBai.setVisible(false);

@@ -44,8 +44,8 @@ public class MauBinhPlayer extends ABSUser
 	@Override
 	protected void initPlayer() {
 		super.initPlayer();
-		int _wCard = (int)(Card._W() * 0.7f);
-		int _hCard = (int)(Card._H() * 0.7f);
+		int _wCard = (int)(Card._W() * ArrayCard.sizeCardNomal);
+		int _hCard = (int)(Card._H() * ArrayCard.sizeCardNomal);
 
 		groupCardMauBinh = new Group();
 		addActor(groupCardMauBinh);
@@ -85,8 +85,8 @@ public class MauBinhPlayer extends ABSUser
 			groupCardMauBinh.setPosition(-avatar.getWidth(), -avatar.getHeight() / 2 + 20);
 			// Other seats use cards at 0.44 scale, shrunk further by fixed offsets, with no
 			// overlap factor.
-			_wCard = (int)(Card._W() * 0.44f)-25;
-			_hCard = (int)(Card._H() * 0.44f)-30;
+			_wCard = (int)(Card._W() * ArrayCard.sizeCardSmall)-25;
+			_hCard = (int)(Card._H() * ArrayCard.sizeCardSmall)-30;
 
 			for(int i=0;i<3;i++){
 				if(i == 0){
@@ -102,8 +102,8 @@ public class MauBinhPlayer extends ABSUser
 			break;
 		case 2:
 			groupCardMauBinh.setPosition(avatar.getWidth() / 2, -avatar.getHeight() / 2 + 25);
-			_wCard = (int)(Card._W() * 0.44f)-25;
-			_hCard = (int)(Card._H() * 0.44f)-30;
+			_wCard = (int)(Card._W() * ArrayCard.sizeCardSmall)-25;
+			_hCard = (int)(Card._H() * ArrayCard.sizeCardSmall)-30;
 			for(int i=0;i<3;i++){
 				if(i == 0){
 					cardMauBinh[i] = new ArrayCard(1, _wCard*3, true, 3, false, true, casinoStage.screen.game);
@@ -118,8 +118,8 @@ public class MauBinhPlayer extends ABSUser
 			break;
 		case 3:
 			groupCardMauBinh.setPosition(avatar.getWidth() / 2, -avatar.getHeight() / 2 + 20);
-			_wCard = (int)(Card._W() * 0.44f)-25;
-			_hCard = (int)(Card._H() * 0.44f)-30;
+			_wCard = (int)(Card._W() * ArrayCard.sizeCardSmall)-25;
+			_hCard = (int)(Card._H() * ArrayCard.sizeCardSmall)-30;
 			for(int i=0;i<3;i++){
 				if(i == 0){
 					cardMauBinh[i] = new ArrayCard(1, _wCard*3, true, 3, false, true, casinoStage.screen.game);

@@ -82,7 +82,7 @@ public class PhomPlayer extends ABSUser {
 				cardPhom[i].setTypeCard(2, wPhom, true);
 			}
 			cardHand.setPosition(
-					khung_avatar.getX() - 1.2f * Card._W() * 0.44f,
+					khung_avatar.getX() - 1.2f * Card._W() * ArrayCard.sizeCardSmall,
 					khung_avatar.getY() - 10);
 			cardHand.setTypeCard(2, MainGame._WIDGTH / 3 - 70, true);
 			break;
@@ -90,7 +90,7 @@ public class PhomPlayer extends ABSUser {
 			cardHand.setPosition(
 					khung_avatar.getWidth()
 							/ 2
-							+ (Card._W() * 0.44f)
+							+ (Card._W() * ArrayCard.sizeCardSmall)
 							/ 3 - 10,
 					-20);
 			cardHand.setTypeCard(1, MainGame._WIDGTH / 3 - 70, true);
@@ -103,7 +103,7 @@ public class PhomPlayer extends ABSUser {
 			cardHand.setPosition(
 					khung_avatar.getWidth()
 							/ 2
-							+ (Card._W() * 0.44f)
+							+ (Card._W() * ArrayCard.sizeCardSmall)
 							/ 3 - 10,
 					-20);
 			cardHand.setTypeCard(1, MainGame._WIDGTH / 3 - 70, true);

@@ -3,6 +3,7 @@ package com.game.s600l.player;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.s600l.MainGame;
+import com.game.s600l.group.ArrayCard;
 import com.game.s600l.group.Card;
 import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.stagegame.base.CasinoStage;
@@ -46,16 +47,16 @@ public class TLMNPlayer extends ABSUser {
 		case 1:
 			cardHand.setTypeCard(2, MainGame._WIDGTH / 3 - 80, true);
 			cardHand.setPosition(-khung_avatar.getWidth() / 2 - Card._W()
-					* 0.44f * 4 / 3 + 10, -20);
+					* ArrayCard.sizeCardSmall * 4 / 3 + 10, -20);
 			break;
 		case 2:
 			cardHand.setTypeCard(1, MainGame._WIDGTH / 3 - 80, true);
-			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * 0.44f
+			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * ArrayCard.sizeCardSmall
 					/ 3 - 10, -20);
 			break;
 		case 3:
 			cardHand.setTypeCard(1, MainGame._WIDGTH / 3 - 80, true);
-			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * 0.44f
+			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * ArrayCard.sizeCardSmall
 					/ 3 - 10, -20);
 			break;
 		}

@@ -41,16 +41,16 @@ public class XamPlayer extends ABSUser {
 		case 1:
 			cardHand.setTypeCard(2, MainGame._WIDGTH / 3 - 80, true);
 			cardHand.setPosition(-khung_avatar.getWidth() / 2 - Card._W()
-					* 0.44f * 4 / 3, -20);
+					* ArrayCard.sizeCardSmall * 4 / 3, -20);
 			break;
 		case 2:
 			cardHand.setTypeCard(1, MainGame._WIDGTH / 3 - 80, true);
-			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * 0.44f
+			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * ArrayCard.sizeCardSmall
 					/ 3 - 10, -20);
 			break;
 		case 3:
 			cardHand.setTypeCard(1, MainGame._WIDGTH / 3 - 80, true);
-			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * 0.44f
+			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * ArrayCard.sizeCardSmall
 					/ 3 - 10, -20);
 			break;
 		}

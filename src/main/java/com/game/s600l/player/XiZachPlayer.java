@@ -95,7 +95,7 @@ public class XiZachPlayer extends ABSUser {
 		super.initPlayer();
 		soBai.setVisible(false);
 		// Every seat gets the same hand position and card type.
-		cardHand.setPosition(-Card._W() * 0.44f / 2, -30);
+		cardHand.setPosition(-Card._W() * ArrayCard.sizeCardSmall / 2, -30);
 
 		switch (pos) {
 		case 0:

@@ -46,7 +46,7 @@ public class XitoPlayer extends ABSUser {
         super.initPlayer();
         soBai.setVisible(false);
         // Shifts the hand left by 0.22 of a card width, for example -22 for a card 100 wide.
-        cardHand.setPosition(-Card._W() * .44f/2, 0);
+        cardHand.setPosition(-Card._W() * ArrayCard.sizeCardSmall/2, 0);
 
         // Seats outside 0..4 keep the base type-card setting and chip position. Seats 1-4 sit half
         // an avatar width to the side and 2/3 of the avatar height up or down, plus 20. A 90-high
