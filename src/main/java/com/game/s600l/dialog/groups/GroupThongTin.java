@@ -23,6 +23,7 @@ import com.game.s600l.group.Level;
 import com.game.s600l.manager.ResourceManager;
 import com.game.s600l.stagegame.LoginStage;
 import com.game.s600l.statics.BaseInfo;
+import com.game.s600l.statics.Res;
 import com.game.s600l.utils.MyButton;
 
 import java.util.Vector;
@@ -325,7 +326,7 @@ public class GroupThongTin extends BaseGroup {
                         avataNu.setColor(1, 1, 1, 0.2f);
                         // The local copy and big avatar update at once, before the server request;
                         // onSetChange uses field 1 while the request uses 2.
-                        onSetChange(1, "1");
+                        onSetChange(Res.GIOITINH, "1");
                         SendData.onUpdateProfile(2, "1");
                     }
 
@@ -343,7 +344,7 @@ public class GroupThongTin extends BaseGroup {
                         isChange = true;
                         avataNu.setColor(1, 1, 1, 1);
                         avataNam.setColor(1, 1, 1, 0.2f);
-                        onSetChange(1, "0");
+                        onSetChange(Res.GIOITINH, "0");
                         SendData.onUpdateProfile(2, "0");
                     }
 
@@ -381,19 +382,19 @@ public class GroupThongTin extends BaseGroup {
      */
     private void onSetChange(int index, String newValue) {
         switch (index) {
-            case 0:
+            case Res.FULLNAME:
                 BaseInfo.gI().mainInfo.full_name = newValue;
                 break;
-            case 1:
+            case Res.GIOITINH:
                 BaseInfo.gI().mainInfo.gender = newValue;
                 break;
-            case 2:
+            case Res.SINHNHAT:
                 BaseInfo.gI().mainInfo.birthday = newValue;
                 break;
-            case 3:
+            case Res.DIACHI:
                 BaseInfo.gI().mainInfo.address = newValue;
                 break;
-            case 4:
+            case Res.STATUS:
                 BaseInfo.gI().mainInfo.status = newValue;
                 break;
             case 5:
