@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.MainGame;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.components.PlayerInfo;
@@ -200,12 +201,12 @@ public class ABSUser extends Group {
     Label.LabelStyle style = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);
     name = new Label( "", style);
     name.setWidth(khung_avatar.getWidth());
-    name.setAlignment(1);
+    name.setAlignment(Align.center);
     name.setFontScale(0.7f);
     name.setTouchable(Touchable.disabled);
     money = new Label("", style);
     money.setWidth(khung_avatar.getWidth());
-    money.setAlignment(1);
+    money.setAlignment(Align.center);
     money.setFontScale(0.7f);
     money.setTouchable(Touchable.disabled);
     initCardHand();
@@ -215,7 +216,7 @@ public class ABSUser extends Group {
     soBai.setFontScale(0.7f);
     soBai.setTouchable(Touchable.disabled);
     soBai.setSize(Card._W() * ArrayCard.sizeCardSmall - 4f, 17f);
-    soBai.setAlignment(1);
+    soBai.setAlignment(Align.center);
     img_xepxong = new Image(ResourceManager.shared().atlasMain.findRegion("xepxong"));
     img_xepxong.setOrigin(img_xepxong.getWidth() / 2.0f, img_xepxong.getHeight() / 2.0f);
     img_xepxong.setTouchable(Touchable.disabled);
@@ -228,8 +229,8 @@ public class ABSUser extends Group {
     text_MD_small_duong.setFontScale(0.8f);
     text_MD_small_duong.setWidth(khung_avatar.getWidth());
     text_MD_small_am.setWidth(khung_avatar.getWidth());
-    text_MD_small_duong.setAlignment(1);
-    text_MD_small_am.setAlignment(1);
+    text_MD_small_duong.setAlignment(Align.center);
+    text_MD_small_am.setAlignment(Align.center);
     text_MD_small_duong.setTouchable(Touchable.disabled);
     text_MD_small_am.setTouchable(Touchable.disabled);
     

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.group.ArrayCard;
 import com.game.s600l.group.Card;
@@ -46,8 +47,8 @@ public class XiZachPlayer extends ABSUser {
 	public XiZachPlayer(int pos, CasinoStage casinoStage) {
 		super(pos, casinoStage);
 		text_type_card.setWidth(khung_avatar.getWidth());
-		// An alignment of 1 centres the text across the avatar-width label.
-		text_type_card.setAlignment(1);
+		// Align.center centres the text across the avatar-width label.
+		text_type_card.setAlignment(Align.center);
 		text_type_card.setTouchable(Touchable.disabled);
 
 		text_type_card.setVisible(false);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.ChildScrListener;
 import com.game.s600l.MainGame;
 import com.game.s600l.clientserver.SendData;
@@ -49,7 +50,7 @@ public class GroupCauThoai extends BaseGroup {
 		label1.setWidth(getWidth()-30);
 		label1.setPosition(15, getHeight()-60);
 		label1.setTouchable(Touchable.disabled);
-		label1.setAlignment(1);
+		label1.setAlignment(Align.center);
 		addActor(label1);
 		
 		historyChat = new HistoryChat();
@@ -147,7 +148,7 @@ public class GroupCauThoai extends BaseGroup {
 			group0.addActor(lblName);
 			lblName.setPosition(0, 0);
 			lblName.setSize(group0.getWidth(), group0.getHeight());
-			lblName.setAlignment(1);
+			lblName.setAlignment(Align.center);
 			lblName.setTouchable(Touchable.disabled);
 			table.add(group0);
 		}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.ChildScrListener;
 import com.game.s600l.MainGame;
 import com.game.s600l.dialog.BaseDialog;
@@ -36,7 +37,7 @@ public class GroupChangePass extends BaseGroup {
 		Label label = new Label("ĐỔI MẬT KHẨU", new Label.LabelStyle(ResourceManager.shared().fontbutton, Color.WHITE));
 		label.setWidth(getWidth()-30);
 		label.setPosition(15, getHeight()-60);
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		addActor(label);
 		
 		Label.LabelStyle style = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);

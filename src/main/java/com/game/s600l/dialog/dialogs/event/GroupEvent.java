@@ -39,7 +39,7 @@ public class GroupEvent extends BaseGroup {
 		Label label1 = new Label("SỰ KIỆN", new Label.LabelStyle(ResourceManager.shared().fontbutton, Color.WHITE));
 		label1.setWidth(getWidth()-30);
 		label1.setPosition(15, getHeight()-60);
-		label1.setAlignment(1);
+		label1.setAlignment(Align.center);
 		addActor(label1);
 
 		MyButton btnCancel = new MyButton(ResourceManager.shared().atlasMain.findRegion
@@ -100,7 +100,7 @@ public class GroupEvent extends BaseGroup {
 		lb_date.setTouchable(Touchable.disabled);
 		lb_date.setWidth(btn_golink.getX()-30);
 		lb_date.setHeight(btn_golink.getHeight());
-		lb_date.setAlignment(1);
+		lb_date.setAlignment(Align.center);
 		lb_date.setPosition(30, btn_golink.getY());
 		addActor(lb_date);
 	}
