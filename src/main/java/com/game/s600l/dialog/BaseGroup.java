@@ -9,6 +9,7 @@ import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.game.s600l.MainGame;
+import com.game.s600l.accessor.ActorAccessor;
 
 public abstract  class BaseGroup extends Group {
     protected TweenManager tweenManager;
@@ -32,8 +33,8 @@ public abstract  class BaseGroup extends Group {
         mainGame.mainScreen.tweenManager.killTarget(this);
         // tween type 2 animates the scale
         Timeline.createSequence()
-                .push(Tween.set(this, 2).target(0, 0))
-                .push(Tween.to(this, 2, 0.5f).target(1, 1).ease(TweenEquations.easeOutBack))
+                .push(Tween.set(this, ActorAccessor.Scale).target(0, 0))
+                .push(Tween.to(this, ActorAccessor.Scale, 0.5f).target(1, 1).ease(TweenEquations.easeOutBack))
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {}
@@ -43,8 +44,8 @@ public abstract  class BaseGroup extends Group {
     public void hide() {
         mainGame.mainScreen.tweenManager.killTarget(this);
         Timeline.createSequence()
-                .push(Tween.set(this, 2).target(1, 1))
-                .push(Tween.to(this, 2, 0.5f).target(0, 0).ease(TweenEquations.easeInBack))
+                .push(Tween.set(this, ActorAccessor.Scale).target(1, 1))
+                .push(Tween.to(this, ActorAccessor.Scale, 0.5f).target(0, 0).ease(TweenEquations.easeInBack))
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {

@@ -9,6 +9,7 @@ import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.game.s600l.MainGame;
+import com.game.s600l.accessor.ActorAccessor;
 import com.game.s600l.dialog.BaseDialog;
 import com.game.s600l.dialog.BaseGroup;
 import com.game.s600l.manager.ResourceManager;
@@ -66,8 +67,8 @@ public class GroupWaiting extends BaseGroup {
         // Zero duration, so the callback fires on the next tween manager update. That callback is
         // what clears isShowing and stops the spinner drawing.
         Timeline.createSequence()
-                .push(Tween.set(this, 2).target(1f, 1f))
-                .push(Tween.to(this, 2, 0f)
+                .push(Tween.set(this, ActorAccessor.Scale).target(1f, 1f))
+                .push(Tween.to(this, ActorAccessor.Scale, 0f)
                         .target(0, 0).ease(TweenEquations.easeInBack))
                 .setCallback(new TweenCallback() {
 
