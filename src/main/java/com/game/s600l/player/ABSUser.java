@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.MainGame;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.components.PlayerInfo;
@@ -141,7 +142,7 @@ public class ABSUser extends Group {
     avatar.setSize(khung_avatar.getWidth(), khung_avatar.getWidth());
     khung_avatar.addListener(new ClickListener() {
       public void clicked(InputEvent event, float x, float y) {
-        boolean z;
+        boolean showInfo;
         super.clicked(event, x, y);
         // Seat 0 always opens the local player's info. Another seat opens friend info, unless the
         // local player is the table master; then the click toggles the kick/info menu instead.
@@ -151,19 +152,18 @@ public class ABSUser extends Group {
             return;
           }
           casinoStage.screen.dialogWaitting.onShow();
-          SendData.onViewInfoFriend(ABSUser.this.getName());
+          SendData.onViewInfoFriend(getName());
           return;
         }
-        ABSUser.this.bkg_click_ava.setVisible(!ABSUser.this.bkg_click_ava.isVisible());
-        ABSUser.this.setDuoiVisible(!ABSUser.this.btn_duoi.isVisible());
-        ABSUser aBSUser = ABSUser.this;
+        bkg_click_ava.setVisible(!bkg_click_ava.isVisible());
+        setDuoiVisible(!btn_duoi.isVisible());
         // Flip btn_info's visibility, mirroring the toggles above.
-        if (ABSUser.this.btn_info.isVisible()) {
-          z = false;
+        if (btn_info.isVisible()) {
+          showInfo = false;
         } else {
-          z = true;
+          showInfo = true;
         }
-        aBSUser.setInfoVisible(z);
+        setInfoVisible(showInfo);
       }
     });
     btn_invite = new MyButton(ResourceManager.shared().atlasMain.findRegion("invite")) {
@@ -177,18 +177,18 @@ public class ABSUser extends Group {
     btn_duoi = new MyButton(new NinePatch(ResourceManager.shared().atlasMain.findRegion("button"), 20, 20, 20, 20), "Đuổi", ResourceManager.shared().font, Color.WHITE, 0.7f) {
       public void precessClicked() {
         SendData.onKick(ABSUser.this.getName());
-        ABSUser.this.bkg_click_ava.setVisible(false);
-        ABSUser.this.setDuoiVisible(false);
-        ABSUser.this.setInfoVisible(false);
+        bkg_click_ava.setVisible(false);
+        setDuoiVisible(false);
+        setInfoVisible(false);
       }
     };
     btn_duoi.setSize(100.0f, 50.0f);
     btn_info = new MyButton(new NinePatch(ResourceManager.shared().atlasMain.findRegion("button"), 20, 20, 20, 20), "Thông tin", ResourceManager.shared().font, Color.WHITE, 0.7f) {
       public void precessClicked() {
         SendData.onViewInfoFriend(ABSUser.this.getName());
-        ABSUser.this.bkg_click_ava.setVisible(false);
-        ABSUser.this.setDuoiVisible(false);
-        ABSUser.this.setInfoVisible(false);
+        bkg_click_ava.setVisible(false);
+        setDuoiVisible(false);
+        setInfoVisible(false);
       }
     };
     btn_info.setSize(100.0f, 50.0f);
@@ -201,12 +201,12 @@ public class ABSUser extends Group {
     Label.LabelStyle style = new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE);
     name = new Label( "", style);
     name.setWidth(khung_avatar.getWidth());
-    name.setAlignment(1);
+    name.setAlignment(Align.center);
     name.setFontScale(0.7f);
     name.setTouchable(Touchable.disabled);
     money = new Label("", style);
     money.setWidth(khung_avatar.getWidth());
-    money.setAlignment(1);
+    money.setAlignment(Align.center);
     money.setFontScale(0.7f);
     money.setTouchable(Touchable.disabled);
     initCardHand();
@@ -215,8 +215,8 @@ public class ABSUser extends Group {
     soBai = new Label("", labelStyle);
     soBai.setFontScale(0.7f);
     soBai.setTouchable(Touchable.disabled);
-    soBai.setSize(Card._W() * 0.44f - 4f, 17f);
-    soBai.setAlignment(1);
+    soBai.setSize(Card._W() * ArrayCard.sizeCardSmall - 4f, 17f);
+    soBai.setAlignment(Align.center);
     img_xepxong = new Image(ResourceManager.shared().atlasMain.findRegion("xepxong"));
     img_xepxong.setOrigin(img_xepxong.getWidth() / 2.0f, img_xepxong.getHeight() / 2.0f);
     img_xepxong.setTouchable(Touchable.disabled);
@@ -229,8 +229,8 @@ public class ABSUser extends Group {
     text_MD_small_duong.setFontScale(0.8f);
     text_MD_small_duong.setWidth(khung_avatar.getWidth());
     text_MD_small_am.setWidth(khung_avatar.getWidth());
-    text_MD_small_duong.setAlignment(1);
-    text_MD_small_am.setAlignment(1);
+    text_MD_small_duong.setAlignment(Align.center);
+    text_MD_small_am.setAlignment(Align.center);
     text_MD_small_duong.setTouchable(Touchable.disabled);
     text_MD_small_am.setTouchable(Touchable.disabled);
     
@@ -396,7 +396,7 @@ public class ABSUser extends Group {
     Gdx.app.postRunnable (new Runnable() {
       @Override
       public void run() {
-        ABSUser.this.money.setText(""+BaseInfo.formatMoney(folowMoney));
+        money.setText(""+BaseInfo.formatMoney(folowMoney));
       }
     });
   }
@@ -430,10 +430,10 @@ public class ABSUser extends Group {
       dura += delta;
       if (dura < BaseInfo.gI().timerTurnTable) {
         float percent;
-        if (casinoStage.timeReceiveTurn == (long)0) {
+        if (casinoStage.timeReceiveTurn == 0) {
           percent = 1f;
         } else {
-          percent = (dura * 100) / (float) casinoStage.timeReceiveTurn;
+          percent = (dura * 100) / casinoStage.timeReceiveTurn;
         }
         if (percent > 75.0f) {
           if (pos == 0 && casinoStage.isStart) {
@@ -537,7 +537,7 @@ public class ABSUser extends Group {
         action.setVisible(true);
         TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().actionRegions[id]);
         action.setDrawable(textDraw);
-        action.setSize( ((float)textDraw.getRegion().getRegionWidth())*0.7f, (float)textDraw.getRegion().getRegionHeight()*0.7f);
+        action.setSize( textDraw.getRegion().getRegionWidth()*0.7f, textDraw.getRegion().getRegionHeight()*0.7f);
         action.setPosition(-action.getWidth()/2, -30.0f);
         // Rises from y = -30 to 70 over 1.2 s, then hides.
         action.addAction(Actions.sequence(Actions.moveTo(action.getX(), 70, 1.2f),Actions.run(new Runnable() {
@@ -826,7 +826,7 @@ public class ABSUser extends Group {
     if (idTR >= 0) {
       TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().thangRegions[idTR]);
       ani_thang.setDrawable(textDraw);
-      ani_thang.setSize( ((float)textDraw.getRegion().getRegionWidth())*0.7f, (float)textDraw.getRegion().getRegionHeight()*0.7f);
+      ani_thang.setSize( textDraw.getRegion().getRegionWidth()*0.7f, textDraw.getRegion().getRegionHeight()*0.7f);
       ani_thang.setOrigin(ani_thang.getWidth()/2, ani_thang.getHeight()/2);
       ani_thang.setPosition(-ani_thang.getWidth()/2, khung_avatar.getHeight()/2 - ani_thang.getHeight()/2);
       ani_thang.setVisible(true);
@@ -863,9 +863,9 @@ public class ABSUser extends Group {
     arrC.addCard(idCard);
     // The sort reads cardHand, whatever arrC is, and only seat 0 applies the result.
     if (isSort) {
-      int[] temp = RTL.sort(cardHand.getArrCardAll());
+      int[] sorted = RTL.sort(cardHand.getArrCardAll());
       if (pos == 0) {
-        cardHand.setArrCard(temp);
+        cardHand.setArrCard(sorted);
       }
     }
     Card card = arrC.getCardbyID(idCard);

@@ -41,16 +41,16 @@ public class XamPlayer extends ABSUser {
 		case 1:
 			cardHand.setTypeCard(2, MainGame._WIDGTH / 3 - 80, true);
 			cardHand.setPosition(-khung_avatar.getWidth() / 2 - Card._W()
-					* 0.44f * 4 / 3, -20);
+					* ArrayCard.sizeCardSmall * 4 / 3, -20);
 			break;
 		case 2:
 			cardHand.setTypeCard(1, MainGame._WIDGTH / 3 - 80, true);
-			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * 0.44f
+			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * ArrayCard.sizeCardSmall
 					/ 3 - 10, -20);
 			break;
 		case 3:
 			cardHand.setTypeCard(1, MainGame._WIDGTH / 3 - 80, true);
-			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * 0.44f
+			cardHand.setPosition(khung_avatar.getWidth() / 2 + Card._W() * ArrayCard.sizeCardSmall
 					/ 3 - 10, -20);
 			break;
 		}
@@ -85,8 +85,7 @@ public class XamPlayer extends ABSUser {
 
 	// Return kind[0] and type[1]
 	public static int[] getCardInfo(int i) {
-		int[] turn = new int[] { i / 13, i % 13 };
-		return turn;
+		return new int[] { i / 13, i % 13 };
 	}
 
 	@Override

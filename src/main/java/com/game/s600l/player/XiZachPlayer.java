@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.clientserver.SendData;
 import com.game.s600l.group.ArrayCard;
 import com.game.s600l.group.Card;
@@ -46,8 +47,8 @@ public class XiZachPlayer extends ABSUser {
 	public XiZachPlayer(int pos, CasinoStage casinoStage) {
 		super(pos, casinoStage);
 		text_type_card.setWidth(khung_avatar.getWidth());
-		// An alignment of 1 centres the text across the avatar-width label.
-		text_type_card.setAlignment(1);
+		// Align.center centres the text across the avatar-width label.
+		text_type_card.setAlignment(Align.center);
 		text_type_card.setTouchable(Touchable.disabled);
 
 		text_type_card.setVisible(false);
@@ -60,11 +61,11 @@ public class XiZachPlayer extends ABSUser {
 
 				@Override
 				public void precessClicked() {
-					XiZachPlayer.this.isXet = true;
+					isXet = true;
 					((XiZachStage) casinoStage).onXet(false);
 					// Marks this seat as checked, tells the stage, then sends xetdiem with 1 and
 					// this seat's name.
-					SendData.xetdiem((byte) 1, XiZachPlayer.this.st_name);
+					SendData.xetdiem((byte) 1, st_name);
 				}
 			};
 			// Width 100 at x = -50 centres the button on the seat origin.
@@ -95,7 +96,7 @@ public class XiZachPlayer extends ABSUser {
 		super.initPlayer();
 		soBai.setVisible(false);
 		// Every seat gets the same hand position and card type.
-		cardHand.setPosition(-Card._W() * 0.44f / 2, -30);
+		cardHand.setPosition(-Card._W() * ArrayCard.sizeCardSmall / 2, -30);
 
 		switch (pos) {
 		case 0:

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.s600l.ChildScrListener;
 import com.game.s600l.MainGame;
 import com.game.s600l.clientserver.SendData;
@@ -29,7 +30,7 @@ public class GroupCauThoai extends BaseGroup {
 	private MyButton btnSend, btnCancel;
 	private MyTextField txtChat;
 	private ScrollPane scrollPane;
-	private TextButton.TextButtonStyle[] name;
+	private TextButton.TextButtonStyle[] rowStyles;
 	public HistoryChat historyChat;
 
 	public GroupCauThoai(MainGame mainGame, BaseDialog dialog) {
@@ -49,7 +50,7 @@ public class GroupCauThoai extends BaseGroup {
 		label1.setWidth(getWidth()-30);
 		label1.setPosition(15, getHeight()-60);
 		label1.setTouchable(Touchable.disabled);
-		label1.setAlignment(1);
+		label1.setAlignment(Align.center);
 		addActor(label1);
 		
 		historyChat = new HistoryChat();
@@ -87,7 +88,7 @@ public class GroupCauThoai extends BaseGroup {
 				if (txtChat.getText().length() > 0)
 					SendData.onSendMsgChat(txtChat.getText().toString());
 				txtChat.setText("");
-				GroupCauThoai.this.dialog.onHide();
+				dialog.onHide();
 			}
 		};
 		btnSend.setWidth(100);
@@ -97,21 +98,21 @@ public class GroupCauThoai extends BaseGroup {
 		btnCancel = new MyButton(ResourceManager.shared().atlasMain.findRegion("cancel")) {
 			@Override
 			public void precessClicked() {
-				GroupCauThoai.this.dialog.onHide();
+				dialog.onHide();
 			}
 		};
 		btnCancel.setPosition(getWidth()-btnCancel.getWidth(), getHeight()-btnCancel.getHeight());
 		addActor(btnCancel);
 		
-		name = new TextButton.TextButtonStyle[2];
-		name[0] = new TextButton.TextButtonStyle();
-		name[0].font = ResourceManager.shared().font;
-		name[0].down = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
-		name[0].up = new TextureRegionDrawable(ResourceManager.shared().dtht2);
-		name[1] = new TextButton.TextButtonStyle();
-		name[1].font = ResourceManager.shared().font;
-		name[1].down = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
-		name[1].up = new TextureRegionDrawable(ResourceManager.shared().bkgrow1);
+		rowStyles = new TextButton.TextButtonStyle[2];
+		rowStyles[0] = new TextButton.TextButtonStyle();
+		rowStyles[0].font = ResourceManager.shared().font;
+		rowStyles[0].down = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
+		rowStyles[0].up = new TextureRegionDrawable(ResourceManager.shared().dtht2);
+		rowStyles[1] = new TextButton.TextButtonStyle();
+		rowStyles[1].font = ResourceManager.shared().font;
+		rowStyles[1].down = new TextureRegionDrawable(ResourceManager.shared().bkgrow2);
+		rowStyles[1].up = new TextureRegionDrawable(ResourceManager.shared().bkgrow1);
 	}
 
 	public void createScollPane(int idGame) {
@@ -147,7 +148,7 @@ public class GroupCauThoai extends BaseGroup {
 			group0.addActor(lblName);
 			lblName.setPosition(0, 0);
 			lblName.setSize(group0.getWidth(), group0.getHeight());
-			lblName.setAlignment(1);
+			lblName.setAlignment(Align.center);
 			lblName.setTouchable(Touchable.disabled);
 			table.add(group0);
 		}
