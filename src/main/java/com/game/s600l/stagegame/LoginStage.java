@@ -439,7 +439,7 @@ public class LoginStage extends GameStage {
         BaseInfo.gI().isPurchase=false;
         screen.menu.btndoithuong.setVisible(true);
 
-        Message msg = new Message((byte) 0);
+        Message msg = new Message(CMDClient.CMD_LOGIN);
         try {
             msg.writer().writeUTF(username);
             msg.writer().writeUTF(pass);
