@@ -522,6 +522,9 @@ public class GameServer implements Closeable {
 		case 41:
 			t.kick(s, in.readUTF());
 			return true;
+		case 68:
+			t.changeRule(s);
+			return true;
 		case -97:
 			t.withdraw(s, in.readInt());
 			return true;

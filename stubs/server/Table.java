@@ -12,7 +12,9 @@ final class Table {
 	static final int TURN_TIME = 20;
 
 	final GameServer server;
-	final int gameId, roomId, id, stake, needMoney, maxMoney, maxUser;
+	final int gameId, roomId, id, stake, needMoney, maxUser;
+	/** The betting tables' buy-in cap; Chắn's rule, which the master may change (68). */
+	int maxMoney;
 	private final Session[] seats;
 	private final boolean[] ready;
 	/** Chips brought to a betting table (Xì Tố, Liêng, Poker); 0 elsewhere. */
@@ -205,6 +207,14 @@ final class Table {
 	void lock(Session s, String password) {
 		if (s.nick().equals(master))
 			pass = password;
+	}
+
+	/** 68 from the master of a Chắn table between hands: Tập sự (0) and Nâng cao (1) swap; 68 to the table. */
+	void changeRule(Session s) {
+		if (gameId == GameServer.CHAN && s.nick().equals(master) && !playing) {
+			maxMoney = 1 - maxMoney;
+			broadcast(new Out(68).b(maxMoney));
+		}
 	}
 
 	/** 41 from the master: the kicked player leaves (16 to all), is told why, and the master gets 41. */

@@ -40,11 +40,27 @@ public class ChanGameTest extends ServerJobs {
 	}
 
 	@Test
-	public void theMasterOfAFourSeatTableIsOfferedTheRuleChange() throws Exception {
+	public void theMasterOfAFourSeatTableChangesTheRule() throws Exception {
 		login();
 		TableJobsTest.sit("chan", 1, -1, MainScreen.StateGame.CHAN4);
 		final ChanStage4 st = (ChanStage4) screen().curentCasino;
 		until("rule button on the table", () -> st.btn_doiluat.isVisible() && st.btn_doiluat.getStage() == st);
+		Peer p = peer();
+		p.enterGame(9);
+		p.send(3, p.nick, (short) 1, "", -1);
+		TableJobsTest.untilSeated(p.nick, true);
+		for (int rule : new int[] { 1, 0 }) {
+			click(st.btn_doiluat);
+			assertEquals(rule, p.await(68).readByte());
+			final String shown = rule == 1 ? "NÂNG CAO" : "TẬP SỰ";
+			until("rule " + shown, () -> texts(st.getRoot()).contains(shown));
+		}
+		// the other player's 68 changes nothing: table 1, first in the list, keeps Tập sự (I max 0)
+		p.send(68);
+		p.send(44);
+		DataInputStream in = p.await(44);
+		in.skipBytes(4 + 11);
+		assertEquals(0, in.readInt());
 	}
 
 	@Test
